@@ -27,9 +27,9 @@ import com.keyi.middleplugin.nim.session.SessionOpener;
 import com.keyi.middleplugin.nim.file.FileSender;
 import com.keyi.middleplugin.utils.ErrorToast;
 import com.keyi.middleplugin.utils.StatusBarUtils;
-import com.keyi.middleplugin.utils.ToastUtils;
-import com.ky.syntask.net.ServerUrls;
-import com.ky.syntask.net.TaskRequest;
+import com.keyi.middleplugin.utils.ToastUtil;
+import com.ky.syntask.config.ServerUrls;
+import com.ky.syntask.net.RequestTask;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.protocol.data.LoginResponse;
 import com.ky.syntask.utils.TaskUtil;
@@ -324,12 +324,12 @@ public class MainActivity extends UI implements View.OnClickListener,
     private void refreshUserInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        final TaskRequest task = new TaskRequest();
+        final RequestTask task = new RequestTask();
         task.setUrl(ServerUrls.getInstance().loadingUrl);
         task.setResponseClass(LoadingResponse.class);
         task.setParams(params);
 
-        TaskUtil.runTask(task, new TaskUtil.Callback() {
+        TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int state, KyException e, Bundle bundle) {
                 // State 1 is the success case; any other state is forwarded to onNetException.
@@ -353,7 +353,7 @@ public class MainActivity extends UI implements View.OnClickListener,
                     onNetException(state, e);
                 }
             }
-        });
+        }).start();
     }
 
     /**
@@ -508,7 +508,7 @@ public class MainActivity extends UI implements View.OnClickListener,
         if (currentIndex == 0) {
             if (homeFragment != null) {
                 selectTab(currentIndex);
-                homeFragment.showHomeContent();
+                homeFragment.showHomeList();
             }
         }
     }
@@ -636,7 +636,7 @@ public class MainActivity extends UI implements View.OnClickListener,
             // 0, the first press always shows the toast.
             if (curTime - lastBackPressTime > 2000) {
                 lastBackPressTime = curTime;
-                ToastUtils.show(this, getString(R.string.angain_to_exit));
+                ToastUtil.show(this, getString(R.string.angain_to_exit));
             } else {
                 finish();
             }

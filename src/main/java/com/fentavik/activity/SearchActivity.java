@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.keyi.middleplugin.utils.ToastUtils;
+import com.keyi.middleplugin.utils.ToastUtil;
 import com.fentavik.R;
 import com.fentavik.adapter.FragmentListAdapter;
 import com.fentavik.fragment.SearchTypeFragment;
@@ -103,7 +103,7 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout("搜索", R.layout.search_activity_layout, false, 0);
+        initContentView("搜索", R.layout.search_activity_layout, false, 0);
         initViews();
 
         // 创建、注册广播接收器
@@ -253,8 +253,9 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
      */
     private void search() {
         hideKeyboard();
-        keyword = searchEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(keyword)) {
+        String text = searchEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(text)) {
+            keyword = text;
             emptyView.setVisibility(View.GONE);
             // Highlights the current tab, since initViews sets no highlight.
             updateTypeHighlight(viewPager.getCurrentItem());
@@ -293,7 +294,7 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
             keywordByType.put(TYPE_SEARCH_FUWU, keyword);
             fuwuFragment.refreshData();
         } else {
-            ToastUtils.showToast(SearchActivity.this, getString(R.string.please_input_search_content));
+            ToastUtil.show(SearchActivity.this, getString(R.string.please_input_search_content));
         }
 
     }

@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.imnjh.imagepicker.f;
+import com.imnjh.imagepicker.SImagePicker;
 import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.UserUtils;
 import com.fentavik.R;
@@ -60,7 +60,7 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
         } else {
             serviceUrl = ServerUrls.getInstance().customerServiceUrl + "&custom_channel=" + userName;
         }
-        setContentLayout(getString(R.string.service), R.layout.server_activity_layout, true, R.id.ll_touch_view);
+        initContentView(getString(R.string.service), R.layout.server_activity_layout, true, R.id.ll_touch_view);
         setTitleOption(false);
         webView = (WebView) findViewById(R.id.wv);
 
@@ -180,12 +180,12 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
     }
 
     private void openImagePicker() {
-        f imagePicker = f.a(this);
-        imagePicker.d(R.string.common_confirm);// 确定按钮文字
-        imagePicker.c(1);
-        imagePicker.a(true);
-        imagePicker.a(PickerUtils.getPickerConfig());
-        imagePicker.a(1);
+        SImagePicker imagePicker = SImagePicker.from(this);
+        imagePicker.pickText(R.string.common_confirm);// 确定按钮文字
+        imagePicker.pickMode(1);
+        imagePicker.showCamera(true);
+        imagePicker.pickerConfig(PickerUtils.getPickerConfig());
+        imagePicker.forResult(1);
     }
 
     @Override

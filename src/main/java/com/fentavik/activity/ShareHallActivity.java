@@ -80,7 +80,7 @@ public class ShareHallActivity extends SideTransitionBaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout("共享展厅", R.layout.share_hall_activity, false, 0);
+        initContentView("共享展厅", R.layout.share_hall_activity, false, 0);
         initViews();
     }
 

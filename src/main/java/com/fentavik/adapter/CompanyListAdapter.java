@@ -99,7 +99,7 @@ public class CompanyListAdapter extends MyRefreshRecyclerBaseAdapter {
      */
     public void setCategory(int position_one, int position_Two) {
         if (position_one != 0) {
-            categoryId = DisciplineOptions.disciplineCodes[position_one];
+            categoryId = DisciplineOptions.disciplineCodes1[position_one];
         } else {
             categoryId = "";
         }

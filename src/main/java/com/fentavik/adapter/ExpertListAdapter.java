@@ -47,7 +47,7 @@ public class ExpertListAdapter extends MyRefreshRecyclerBaseAdapter {
      */
     public void setCategory(int position_one, int position_Two) {
         if (position_one != 0) {
-            categoryId = DisciplineOptions.disciplineCodes[position_one];
+            categoryId = DisciplineOptions.disciplineCodes1[position_one];
         } else {
             categoryId = "";
         }
@@ -73,7 +73,7 @@ public class ExpertListAdapter extends MyRefreshRecyclerBaseAdapter {
         final ResExpertInfo info = (ResExpertInfo) mDataList.get(position);
         if (null != info) {
             ExpertViewHolder viewHolder = (ExpertViewHolder) holder;
-            ImageLoader.getInstance().displayAvatar(info.facePhoto, viewHolder.avatarImage);
+            ImageLoader.getInstance().displayImage(info.facePhoto, viewHolder.avatarImage);
             // Hidden only when both parts are empty. VISIBLE is set again because a recycled
             // holder may arrive hidden from an earlier row.
             if (TextUtils.isEmpty(info.province) && TextUtils.isEmpty(info.city)) {

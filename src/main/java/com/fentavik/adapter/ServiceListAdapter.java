@@ -94,11 +94,11 @@ public class ServiceListAdapter extends MyRefreshRecyclerBaseAdapter {
     }
 
     public void setFuwuType(int fuwuIndex) {
-        this.orgType = OrganizationTypes.organizationTypeCodes[fuwuIndex];
+        this.fuwuType = ServiceTypes.serviceTypeCodes[fuwuIndex];
     }
 
     public void setOrgType(int orgIndex) {
-        this.fuwuType = ServiceTypes.serviceTypeCodes[orgIndex];
+        this.orgType = OrganizationTypes.organizationTypeCodes[orgIndex];
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fentavik.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentavik.R;
+import com.fentavik.callback.InputCallback;
 
 public class ConfirmDialog extends BaseDialog {
 
@@ -31,6 +33,13 @@ public class ConfirmDialog extends BaseDialog {
 		this.content = content;
 		initViews();
 	}
+
+    /**
+     * A dialog without title; the message, buttons and callback are set afterwards.
+     */
+    public ConfirmDialog(Context context) {
+        this(context, null, null);
+    }
 
     public ConfirmDialog(Context context, String title, String content, String confirmText) {
         super(context);
@@ -75,6 +84,37 @@ public class ConfirmDialog extends BaseDialog {
 					dismiss();
 					confirmListener.click();
 				}
+			}
+		});
+	}
+
+	public void setMessage(String message) {
+		contentView.setText(message);
+	}
+
+	public void setConfirmText(String text) {
+		confirmView.setText(text);
+	}
+
+	/**
+	 * Shows the cancel button with this text.
+	 */
+	public void setCancelText(String text) {
+		TextView cancelView = (TextView) findViewById(R.id.tv_dialog_cancel);
+		cancelView.setText(text);
+		cancelView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Confirm reaches onConfirm and cancel reaches cancel; both close the dialog.
+	 */
+	public void setCallback(final InputCallback callback) {
+		confirmListener = () -> callback.onConfirm(new Bundle());
+		findViewById(R.id.tv_dialog_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dismiss();
+				callback.cancel();
 			}
 		});
 	}

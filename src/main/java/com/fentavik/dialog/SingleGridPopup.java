@@ -87,7 +87,7 @@ public class SingleGridPopup extends BasePopupWindow {
         });
         setContentView(rootView);
 
-        setHeight(items.length % 4 == 0 ? ScreenUtil.dip2px(context, items.length / 4 * 40 + 30 + (items.length / 4 - 1) * 10) : ScreenUtil.dip2px(context, (items.length / 4 + 1) * 40 + 30 + (items.length / 4) * 10));
+        setHeight(items.length % 4 == 0 ? ScreenUtil.dp2px(context, items.length / 4 * 40 + 30 + (items.length / 4 - 1) * 10) : ScreenUtil.dp2px(context, (items.length / 4 + 1) * 40 + 30 + (items.length / 4) * 10));
         setWidth(ScreenUtil.getScreenWidth(context));
         setHeight(ScreenUtil.getScreenHeight(context));
 

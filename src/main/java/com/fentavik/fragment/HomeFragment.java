@@ -24,6 +24,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.keyiimageview.CircleImageView;
@@ -32,8 +33,8 @@ import com.ky.syntask.exception.KyException;
 import com.ky.syntask.image.ImageLoader;
 import com.ky.syntask.protocol.data.BaseResponse;
 import com.ky.syntask.protocol.data.DuliAppResponse;
-import com.ky.syntask.request.ServerUrls;
-import com.ky.syntask.request.TaskRequest;
+import com.ky.syntask.config.ServerUrls;
+import com.ky.syntask.net.RequestTask;
 import com.ky.syntask.utils.NetworkUtil;
 import com.ky.syntask.utils.PrefUtil;
 import com.ky.syntask.utils.TaskUtil;
@@ -137,46 +138,46 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private boolean isScienceTab = true;
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.home_fragment_layout, null, false);
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.home_fragment_layout, null, false);
     }
 
     @Override
     protected void initView() {
-        searchLayout = (RelativeLayout) contentView.findViewById(R.id.rl_search);
-        cityGrid = (GridView) contentView.findViewById(R.id.gv_city);
-        refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.rv_home_list);
+        searchLayout = (RelativeLayout) rootView.findViewById(R.id.rl_search);
+        cityGrid = (GridView) rootView.findViewById(R.id.gv_city);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.rv_home_list);
         cityAdapter = new CityMatchAdapter(getActivity());
         cityGrid.setAdapter(cityAdapter);
         cityGrid.setOnItemClickListener(this);
 
-        channelNameView = (TextView) contentView.findViewById(R.id.tv_home_channel_name);
+        channelNameView = (TextView) rootView.findViewById(R.id.tv_home_channel_name);
 
-        bannerView = (BGABanner) contentView.findViewById(R.id.banner_qa_accordion);
-        resultsView = (TextView) contentView.findViewById(R.id.tv_results);
+        bannerView = (BGABanner) rootView.findViewById(R.id.banner_qa_accordion);
+        resultsView = (TextView) rootView.findViewById(R.id.tv_results);
         resultsView.setOnClickListener(this);
-        demandView = (TextView) contentView.findViewById(R.id.tv_demand);
+        demandView = (TextView) rootView.findViewById(R.id.tv_demand);
         demandView.setOnClickListener(this);
-        expertView = (TextView) contentView.findViewById(R.id.tv_expert);
+        expertView = (TextView) rootView.findViewById(R.id.tv_expert);
         expertView.setOnClickListener(this);
-        collegeView = (TextView) contentView.findViewById(R.id.tv_college);
+        collegeView = (TextView) rootView.findViewById(R.id.tv_college);
         collegeView.setOnClickListener(this);
-        serviceView = (TextView) contentView.findViewById(R.id.tv_service);
+        serviceView = (TextView) rootView.findViewById(R.id.tv_service);
         serviceView.setOnClickListener(this);
-        companyView = (TextView) contentView.findViewById(R.id.tv_company);
+        companyView = (TextView) rootView.findViewById(R.id.tv_company);
         companyView.setOnClickListener(this);
-        actionView = (TextView) contentView.findViewById(R.id.tv_action);
+        actionView = (TextView) rootView.findViewById(R.id.tv_action);
         actionView.setOnClickListener(this);
-        informationView = (TextView) contentView.findViewById(R.id.tv_information);
+        informationView = (TextView) rootView.findViewById(R.id.tv_information);
         informationView.setOnClickListener(this);
-        liveTitleView1 = (TextView) contentView.findViewById(R.id.tv_home_live_title1);
-        liveTitleView2 = (TextView) contentView.findViewById(R.id.tv_home_live_title2);
-        liveSponsorView1 = (TextView) contentView.findViewById(R.id.tv_home_live_actionSponsor1);
-        liveSponsorView2 = (TextView) contentView.findViewById(R.id.tv_home_live_actionSponsor2);
-        liveDescView1 = (TextView) contentView.findViewById(R.id.tv_home_live_des1);
-        liveDescView2 = (TextView) contentView.findViewById(R.id.tv_home_live_des2);
-        liveImageView1 = (RoundAngleImageView) contentView.findViewById(R.id.iv_home_live_img1);
-        liveImageView2 = (RoundAngleImageView) contentView.findViewById(R.id.iv_home_live_img2);
+        liveTitleView1 = (TextView) rootView.findViewById(R.id.tv_home_live_title1);
+        liveTitleView2 = (TextView) rootView.findViewById(R.id.tv_home_live_title2);
+        liveSponsorView1 = (TextView) rootView.findViewById(R.id.tv_home_live_actionSponsor1);
+        liveSponsorView2 = (TextView) rootView.findViewById(R.id.tv_home_live_actionSponsor2);
+        liveDescView1 = (TextView) rootView.findViewById(R.id.tv_home_live_des1);
+        liveDescView2 = (TextView) rootView.findViewById(R.id.tv_home_live_des2);
+        liveImageView1 = (RoundAngleImageView) rootView.findViewById(R.id.iv_home_live_img1);
+        liveImageView2 = (RoundAngleImageView) rootView.findViewById(R.id.iv_home_live_img2);
 
         // The two live cards sit side by side. 46dp is taken from the screen width before halving,
         // and height is two thirds of width. Example: a 1080px screen at density 3 gives 46dp =
@@ -191,10 +192,10 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         params.height = params.width * 2 / 3;
         liveImageView2.setLayoutParams(params);
 
-        actionItemLayout = (LinearLayout) contentView.findViewById(R.id.ll_action_item);
-        changeTitleView = (TextView) contentView.findViewById(R.id.tv_change_title);
-        changeView = (TextView) contentView.findViewById(R.id.tv_home_change);
-        guessListLayout = (LinearLayout) contentView.findViewById(R.id.ll_home_guess_list);
+        actionItemLayout = (LinearLayout) rootView.findViewById(R.id.ll_action_item);
+        changeTitleView = (TextView) rootView.findViewById(R.id.tv_change_title);
+        changeView = (TextView) rootView.findViewById(R.id.tv_home_change);
+        guessListLayout = (LinearLayout) rootView.findViewById(R.id.ll_home_guess_list);
 
         initRefresh();
         bindClicks();
@@ -554,7 +555,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                     }
                 });
 
-                ImageLoader.getInstance().displayPhoto(bean.facePhoto, image);
+                ImageLoader.getInstance().displayImage(bean.facePhoto, image);
                 nameView.setText(bean.collegeName);
                 fieldView.setText(bean.subject);
                 achievementNumView.setText(bean.tecNum);
@@ -635,7 +636,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 fieldView.setTextColor(getResources().getColor(R.color.content_text_color));
                 worksView.setTextColor(getResources().getColor(R.color.domain_word_color));
 
-                ImageLoader.getInstance().displayPhoto(bean.facePhoto, image);
+                ImageLoader.getInstance().displayImage(bean.facePhoto, image);
                 nameView.setText(bean.showName);
                 companyView.setText(!TextUtils.isEmpty(bean.companyname) ? "(" + bean.companyname + ")" : "");
                 worksView.setText(bean.subject);
@@ -854,11 +855,11 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private void loadLiveDetail(final int actionId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("actionId", actionId + "");
-        final TaskRequest request = new TaskRequest();
+        final RequestTask request = new RequestTask();
         request.setParams(params);
         request.setResponseClass(LiveDetailInfoResponse.class);
         request.setUrl(ServerUrls.getInstance().liveDetailUrl);
-        TaskUtil.TaskThread t = TaskUtil.createThread(request, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int status, KyException e, Bundle extData) {
@@ -939,11 +940,11 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         params.put("province", province);
         params.put("city", city);
         params.put("area", district);
-        final TaskRequest request = new TaskRequest();
+        final RequestTask request = new RequestTask();
         request.setParams(params);
         request.setResponseClass(CityMatchResponse.class);
         request.setUrl(ServerUrls.getInstance().cityMatchUrl);
-        TaskUtil.TaskThread t = TaskUtil.createThread(request, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int status, KyException e, Bundle extData) {
@@ -976,12 +977,12 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      */
     private void loadCityList() {
         HashMap<String, String> params = new HashMap<String, String>();
-        final TaskRequest request = new TaskRequest();
+        final RequestTask request = new RequestTask();
         request.setParams(params);
         request.setResponseClass(CityListResponse.class);
         ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().cityListUrl);
-        TaskUtil.TaskThread t = TaskUtil.createThread(request, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int status, KyException e, Bundle extData) {
@@ -1010,7 +1011,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         updateChangeTitle();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", tabIndex + "");
-        final TaskRequest request = new TaskRequest();
+        final RequestTask request = new RequestTask();
         request.setUrl(ServerUrls.getInstance().homeChangeUrl);
         switch (tabIndex) {
             case 1:
@@ -1036,13 +1037,13 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 break;
         }
         request.setParams(params);
-        TaskUtil.TaskThread t = TaskUtil.createThread(request, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int status, KyException e, Bundle extData) {
                 // Loading was shown for this thread in loadChangeList, so it is dismissed on every
                 // outcome, errors included.
-                dismissLoading();
-                if (refreshLayout.b()) {
+                hideLoadingDialog();
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (status == 1) {
@@ -1057,7 +1058,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             }
         });
         addThread((Thread) t);
-        showLoading(t);
+        showLoadingDialog(t);
     }
 
     /**
@@ -1091,16 +1092,16 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      */
     private void loadHome() {
         HashMap<String, String> params = new HashMap<String, String>();
-        final TaskRequest request = new TaskRequest();
+        final RequestTask request = new RequestTask();
         ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().homeDataUrl);
         request.setResponseClass(HomeResponse.class);
         request.setParams(params);
 
-        TaskUtil.TaskThread t = TaskUtil.createThread(request, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int status, KyException e, Bundle extData) {
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (status == 1) {
@@ -1149,11 +1150,11 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private void bindClicks() {
         searchLayout.setOnClickListener(this);
         channelNameView.setOnClickListener(this);
-        bannerView.setOnItemClickListener(this);
+        bannerView.setDelegate(this);
         changeView.setOnClickListener(this);
 
-        contentView.findViewById(R.id.tv_live_more).setOnClickListener(this);
-        contentView.findViewById(R.id.tv_action_more).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_live_more).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_action_more).setOnClickListener(this);
     }
 
     /**
@@ -1175,7 +1176,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private void onChannelNameClick() {
         cityGrid.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         if (channelListener != null) {
@@ -1249,7 +1250,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      */
     private void bindActions() {
         if (homeInfo.actionList != null && homeInfo.actionList.size() > 0) {
-            contentView.findViewById(R.id.ll_live).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_live).setVisibility(View.VISIBLE);
             if (homeInfo.actionList.size() > 0) {
                 // 活动1
                 final KeTaoHomeActionInfor action = homeInfo.actionList.get(0);
@@ -1269,7 +1270,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             }
             if (homeInfo.actionList.size() > 1) {
-                contentView.findViewById(R.id.ll_live2).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.ll_live2).setVisibility(View.VISIBLE);
                 // 活动2
                 final KeTaoHomeActionInfor action = homeInfo.actionList.get(1);
                 ImageLoader.getInstance().displayImage(action.actionImg, liveImageView2);
@@ -1286,11 +1287,11 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                     }
                 });
             } else {
-                contentView.findViewById(R.id.ll_live2).setVisibility(View.GONE);
+                rootView.findViewById(R.id.ll_live2).setVisibility(View.GONE);
             }
 
         } else {
-            contentView.findViewById(R.id.ll_live).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_live).setVisibility(View.GONE);
         }
     }
 
@@ -1303,7 +1304,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         // duplicates. Null entries are skipped, and the section hides when the list is empty.
         View view;
         if (homeInfo.act != null && homeInfo.act.size() > 0) {
-            contentView.findViewById(R.id.ll_action).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_action).setVisibility(View.VISIBLE);
             actionItemLayout.removeAllViews();
             for (int i = 0; i < homeInfo.act.size(); i++) {
                 final HomeActionInfo info = homeInfo.act.get(i);
@@ -1346,7 +1347,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             }
         } else {
-            contentView.findViewById(R.id.ll_action).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_action).setVisibility(View.GONE);
         }
     }
 
@@ -1355,14 +1356,8 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      */
     @Override
     public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-        com.bumptech.glide.m.f options = new com.bumptech.glide.m.f()
-                .b(R.drawable.img_down_fail)
-                .a(R.drawable.img_down_fail)
-                .d();
-        com.bumptech.glide.f<Drawable> requestBuilder = com.bumptech.glide.c_2.e(getContext())
-                .a(model);
-        requestBuilder.a(options);
-        requestBuilder.a((ImageView) itemView);
+        Glide.with(getContext()).load((String) model).placeholder(R.drawable.img_down_fail)
+                .error(R.drawable.img_down_fail).centerCrop().into((ImageView) itemView);
     }
 
     /**
@@ -1379,7 +1374,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         if (ClickUtil.isFastClick()) return;
 
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtil.showToast(getActivity(), getString(R.string.exception_net_error));
+            ToastUtil.show(getActivity(), getString(R.string.exception_net_error));
             return;
         }
         AdUtils.openAd(getActivity(), central);

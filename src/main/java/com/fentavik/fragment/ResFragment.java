@@ -303,7 +303,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 if (collegeFragment.getDisciplineIndex() == -1 || collegeFragment.getDisciplineIndex() == 0) {
                     resetResearchAreaLabel();
                 } else {
-                    researchAreasView.setText(DisciplineOptions.disciplineNames[collegeFragment.getDisciplineIndex()]);
+                    researchAreasView.setText(DisciplineOptions.disciplineNames1[collegeFragment.getDisciplineIndex()]);
                 }
                 //刷新类型
                 if (collegeFragment.getPropertyIndex() == -1 || collegeFragment.getPropertyIndex() == 0) {
@@ -750,7 +750,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
      */
     private void showCollegeAreaPopup() {
         if (collegeAreaPopup == null) {
-            collegeAreaPopup = new SingleGridPopup(getActivity(), 210, DisciplineOptions.disciplineNames);
+            collegeAreaPopup = new SingleGridPopup(getActivity(), 210, DisciplineOptions.disciplineNames1);
             collegeAreaPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -760,7 +760,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                     if (position == 0) {
                         resetResearchAreaLabel();
                     } else {
-                        researchAreasView.setText(DisciplineOptions.disciplineNames[position]);
+                        researchAreasView.setText(DisciplineOptions.disciplineNames1[position]);
                     }
                     filterCollege(position);
 
@@ -1030,7 +1030,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         areaPopup.setSelectedIndex(index);
         // This popup is anchored to the region view itself, not lineView. The vertical offset is
         // 6.0F passed through ScreenUtil.dpToPx.
-        areaPopup.showAsDropDown(areaTypeView, 0, ScreenUtil.dpToPx(6.0F));
+        areaPopup.showAsDropDown(areaTypeView, 0, ScreenUtil.dp2px(6.0F));
         areaPopup.setFocusable(true);
     }
 
@@ -1066,7 +1066,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         }
         int index = getCompanyAreaFilter();
         companyPopup.setSelectedIndex(index);
-        companyPopup.showAsDropDown(companyTypeView, 0, ScreenUtil.dpToPx(6.0F));
+        companyPopup.showAsDropDown(companyTypeView, 0, ScreenUtil.dp2px(6.0F));
         companyPopup.setFocusable(true);
     }
 
@@ -1128,7 +1128,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         }
         int index = getServiceTypeFilter();
         servicePopup.setSelectedIndex(index);
-        servicePopup.showAsDropDown(serviceTypeView, 0, ScreenUtil.dpToPx(6.0F));
+        servicePopup.showAsDropDown(serviceTypeView, 0, ScreenUtil.dp2px(6.0F));
         servicePopup.setFocusable(true);
     }
 
@@ -1291,7 +1291,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         }
         int index = getServiceOrganizationFilter();
         organizationPopup.setSelectedIndex(index);
-        organizationPopup.showAsDropDown(organizationTypeView, 0, ScreenUtil.dpToPx(6.0F));
+        organizationPopup.showAsDropDown(organizationTypeView, 0, ScreenUtil.dp2px(6.0F));
         organizationPopup.setFocusable(true);
     }
 

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ky.keyiimageview.CircleImageView;
-import com.ky.syntask.imageloader.ImageLoader;
-import com.ky.syntask.request.ServerRequest;
-import com.ky.syntask.request.ServerUrls;
+import com.ky.syntask.image.ImageLoader;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.TaskUtil;
 import com.ky.syntask.utils.UserUtils;
 import com.fentavik.R;
@@ -120,7 +120,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
      */
     private void initData() {
         final HashMap<String, String> map = new HashMap<>();
-        ServerRequest request = new ServerRequest();
+        RequestTask request = new RequestTask();
         ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().actTopicWeekHomeUrl);
         request.setResponseClass(ActTopicWeekHomeResponse.class);
@@ -230,7 +230,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             // An empty image URL or status text leaves whatever the views already show from an
             // earlier load.
             if (!TextUtils.isEmpty(data.live.img)) {
-                ImageLoader.getInstance().loadImage(data.live.img, liveImage);
+                ImageLoader.getInstance().displayImage(data.live.img, liveImage);
             }
             if (!TextUtils.isEmpty(data.live.statusStr)) {
                 liveStatus.setText(data.live.statusStr);
@@ -246,7 +246,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             actName = act.name;
             findViewById(R.id.ll_act).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.act.logo)) {
-                ImageLoader.getInstance().loadImage(data.act.logo, actImage);
+                ImageLoader.getInstance().displayImage(data.act.logo, actImage);
             }
         } else {
             actId = 0;
@@ -303,7 +303,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             // An empty title is written as "" so a refresh does not keep the previous lecture's
             // title.
             if (!TextUtils.isEmpty(data.expertlecture.img)) {
-                ImageLoader.getInstance().loadImage(data.expertlecture.img, expertLiveImage);
+                ImageLoader.getInstance().displayImage(data.expertlecture.img, expertLiveImage);
             }
             if (!TextUtils.isEmpty(data.expertlecture.title)) {
                 expertLiveTitle.setText(data.expertlecture.title);
@@ -332,13 +332,13 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             // Thumbnail width is two fifths of the screen width minus 30dp, in integer pixels, and
             // height is two thirds of that. For example, a 1080px screen at density 3 gives (1080
             // - 90) * 2 / 5 = 396 wide and 396 * 2 / 3 = 264 high.
-            imgParams.width = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dip2px(30.0F)) * 2 / 5;
+            imgParams.width = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(30.0F)) * 2 / 5;
             imgParams.height = imgParams.width * 2 / 3;
             iv.setLayoutParams(imgParams);
 
             // Rows without a cover show the failure drawable instead of staying blank.
             if (!TextUtils.isEmpty(info.coverurl)) {
-                ImageLoader.getInstance().loadImage(info.coverurl,
+                ImageLoader.getInstance().displayImage(info.coverurl,
                         iv);
             } else {
                 iv.setImageResource(R.drawable.img_down_fail);
@@ -346,7 +346,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
 
             ViewGroup.LayoutParams params = title.getLayoutParams();
             // The title uses the same width as the thumbnail so the text lines up under the image.
-            params.width = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dip2px(30.0F)) * 2 / 5;
+            params.width = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(30.0F)) * 2 / 5;
             title.setLayoutParams(params);
 
             // Titles are kept to a single line and cut with an ellipsis at the end.
@@ -362,7 +362,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             // The listener captures this row's info, so each row opens its own video. A fast
             // second tap is ignored.
             ll.setOnClickListener(v -> {
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 startVideoDetail(info.ID);
@@ -397,7 +397,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             }
 
             if (!TextUtils.isEmpty(info.logo)) {
-                ImageLoader.getInstance().loadCircleImage(info.logo,
+                ImageLoader.getInstance().displayCircle(info.logo,
                         iv);
             }
 
@@ -428,7 +428,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             }
 
             ll.setOnClickListener(v -> {
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 startCollegeDetail(info.ID, info.collegeUserId);
@@ -454,7 +454,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             TextView subject = (TextView) item.findViewById(R.id.tv_subject);
 
             if (!TextUtils.isEmpty(info.facephoto)) {
-                ImageLoader.getInstance().loadCircleImage(info.facephoto,
+                ImageLoader.getInstance().displayCircle(info.facephoto,
                         iv);
             }
 
@@ -501,7 +501,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             }
 
             ll.setOnClickListener(v -> {
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 startExpertDetail(info.expertUserId);
@@ -528,7 +528,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             }
 
             ll.setOnClickListener(v -> {
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 startResultsDetail(info.ID);
@@ -544,7 +544,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
         // The video and lecture links open list screens here.
         switch (v.getId()) {
             case R.id.iv_act_img:
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // An actId of 0 means the last load had no activity, so the tap does nothing.
@@ -553,7 +553,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
                 }
                 break;
             case R.id.rl_live_item:
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // A liveId of 0 means no live item was loaded, so the tap does nothing.
@@ -574,21 +574,21 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
                 switchTab("college");
                 break;
             case R.id.tv_video_more:
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // Type 0 opens the popular science video list.
                 startVideoList(0);
                 break;
             case R.id.tv_expert_live_more:
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // Type 1 opens the expert lecture list.
                 startVideoList(1);
                 break;
             case R.id.ll_expert_live_item:
-                if (ClickUtil.isFastDoubleClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // An expertLectureId of 0 means no lecture was loaded, so the tap does nothing.
@@ -607,7 +607,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
     private void loadLiveDetail(int liveId) {
         final HashMap<String, String> map = new HashMap<>();
         map.put("actionId", "" + liveId);
-        ServerRequest request = new ServerRequest();
+        RequestTask request = new RequestTask();
         request.setParams(map);
         request.setResponseClass(LiveDetailInfoResponse.class);
         request.setUrl(ServerUrls.getInstance().liveDetailUrl);

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.v;
+import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.Glide;
 import com.ky.syntask.exception.KyException;
-import com.ky.syntask.request.RequestTask;
-import com.ky.syntask.request.ServerUrls;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.TaskUtil;
 import com.fentavik.R;
 import com.fentavik.activity.SideTransitionBaseActivity;
@@ -39,7 +39,7 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
      */
     private void bindVideoInfo(ActTopicWeekVideoInfo info) {
         if (!TextUtils.isEmpty(info.coverurl)) {
-            Glide.with(this).load(info.coverurl).into(videoPlayer.i0);
+            Glide.with(this).load(info.coverurl).into(videoPlayer.thumbImageView);
         }
         if (!TextUtils.isEmpty(info.title)) {
             titleView.setText(info.title);
@@ -53,7 +53,7 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
         }
         if (!TextUtils.isEmpty(info.videourl)) {
             videoPlayer.setUp(info.videourl, "", 0);
-            videoPlayer.A();
+            videoPlayer.startVideo();
         }
     }
 
@@ -67,11 +67,11 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
         // requested.
         params.put("id", videoId + "");
         task.setParams(params);
-        TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, (new TaskUtil.TaskCompleteListener() {
+        TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, (new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int taskCode, KyException error, Bundle exData) {
                 // Runs on every outcome, before the result is checked.
-                finishLoading();
+                hideLoadingDialog();
                 // Only code 1 binds data. A null response or null data leaves the views unchanged.
                 // Any other code goes to onTaskError.
                 if (taskCode == 1) {
@@ -88,7 +88,6 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
             }
         }));
         addThread((Thread) taskThread);
-        addTaskThread(taskThread);
     }
 
     private void initViews() {
@@ -97,7 +96,7 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
         contentView = findViewById(R.id.tv_content);
         // The cast requires the player's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
-        params.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dip2px(20.0F);
+        params.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(20.0F);
         // Height is three fifths of the width. For example, a 1080px screen with 20dp taken as
         // 60px gives width 1020 and height 612.
         params.height = (params.width * 3) / 5;
@@ -107,7 +106,7 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed and the page stays open.
-        if (Jzvd.C()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -132,13 +131,13 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        v.a(this, null);
-        Jzvd.D();
+        JZUtils.clearSavedProgress(this, null);
+        Jzvd.goOnPlayOnPause();
     }
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ky.syntask.exception.KyException;
-import com.ky.syntask.request.RequestTask;
-import com.ky.syntask.request.ServerUrls;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.TaskUtil;
 import com.ky.syntask.utils.UserUtils;
 import com.fentavik.R;
@@ -101,8 +101,8 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
         params.put("actionId", pId + "");
         task.setParams(params);
         task.setResponseClass(LiveDetailInfoResponse.class);
-        task.setUrl(ServerUrls.getInstance().liveDetailInfoUrl);
-        TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, (new TaskUtil.TaskCompleteListener() {
+        task.setUrl(ServerUrls.getInstance().liveDetailUrl);
+        TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, (new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int taskCode, KyException error, Bundle exData) {
@@ -143,7 +143,7 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.ll_info).setBackgroundResource(R.drawable.shape_gray_border_white_bg_3dp);
         }
-        recyclerView.getAnimRFRecyclerView().n(bottomView);
+        recyclerView.getAnimRFRecyclerView().addFootView(bottomView);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
                 }
             }
         });
-        adapter.setOnItemClickCallback(id -> {
+        adapter.setItemClickListener(id -> {
             // A click arriving too soon after the previous one is dropped, so one tap does not
             // open two pages or send two requests.
             if (ClickUtil.isFastClick()) {

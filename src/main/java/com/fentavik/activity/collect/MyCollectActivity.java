@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.ky.keyiimageview.CircleImageView;
 import com.ky.syntask.image.ImageLoader;
-import com.ky.syntask.net.ProtocolRequest;
-import com.ky.syntask.net.ServerUrls;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.protocol.data.BaseResponse;
 import com.ky.syntask.utils.NetworkUtil;
@@ -378,12 +378,12 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
     private void loadGuessList() {
         advancePageType();
         final HashMap<String, String> params = new HashMap<String, String>();
-        final ProtocolRequest request = new ProtocolRequest();
+        final RequestTask request = new RequestTask();
         // The request always asks for the first page of three items. Each tap shows a fresh sample
         // of the next type, not further pages.
         params.put("pageSize", 3 + "");
         params.put("pageIndex", 1+"");
-        request.setUrl(ServerUrls.getInstance().changeListUrl);
+        request.setUrl(ServerUrls.getInstance().homeChangeUrl);
         LogUtil.debug("randmonNum",pageType+"");
         // The page order differs from the server's type codes. Pages 1 to 4 request types 1, 3, 4
         // and 2: achievements, experts, colleges, then demands.
@@ -407,12 +407,12 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         }
         request.setParams(params);
 
-        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.OnTaskCompleteListener() {
+        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int taskId, KyException error, Bundle taskOtherInfo) {
                 // The loading view and the pull-to-refresh spinner are cleared on both success and
                 // failure.
-                hideLoadingView();
+                hideLoadingDialog();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -420,7 +420,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 if (taskId == 1) {
                     dispatchResponse((BaseResponse)request.getResponse());
                 } else {
-                    handleTaskError(taskId, error);
+                    onTaskError(taskId, error);
                     // The error path assumes error is non-null whenever taskId is not 1.
                     showEmptyState(error.getMessage());
                 }
@@ -430,21 +430,20 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
             }
         });
         addThread((Thread) thread);
-        addTaskThread(thread);
     }
 
     private void loadCollectNums() {
         final HashMap<String, String> params = new HashMap<String, String>();
-        final ProtocolRequest request = new ProtocolRequest();
+        final RequestTask request = new RequestTask();
         request.setUrl(ServerUrls.getInstance().collectNumUrl);
         request.setResponseClass(GetCollectNumResponse.class);
         request.setParams(params);
         // The dialog is dismissed first thing in the callback, whatever the result.
-        showProgressDialog();
-        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.OnTaskCompleteListener() {
+        showLoadingDialog(null);
+        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int taskId, KyException error, Bundle taskOtherInfo) {
-                dismissProgressDialog();
+                hideLoadingDialog();
                 if (taskId == 1) {
                     GetCollectNumResponse response = (GetCollectNumResponse) request.getResponse();
                     // A failed or empty response leaves collectNumList and the shown counts as
@@ -457,7 +456,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                         }
                     }
                 } else {
-                    handleTaskError(taskId, error);
+                    onTaskError(taskId, error);
                 }
             }
         });
@@ -517,7 +516,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
             @Override
             public void onClick(View v) {
                 // A quick second tap is ignored, so one gesture advances the type only once.
-                if(ClickUtil.isFastDoubleClick()){
+                if(ClickUtil.isFastClick()){
                     return;
                 }
                 loadGuessList();
@@ -534,7 +533,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
     }
 
     public void onTypeClicked(int position){
-        if(ClickUtil.isFastDoubleClick()){
+        if(ClickUtil.isFastClick()){
             return;
         }
         String title = "",channal="";

@@ -26,8 +26,8 @@ import com.google.gson.Gson;
 import com.keyi.middleplugin.utils.ShareUtil;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.syntask.exception.KyException;
-import com.ky.syntask.protocol.HttpTask;
-import com.ky.syntask.protocol.ServerUrls;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.NetworkUtil;
 import com.ky.syntask.utils.TaskUtil;
 import com.ky.syntask.utils.UserUtils;
@@ -183,7 +183,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
     }
 
     private void refreshCollectStatus() {
-        refreshTitleButton(0);
+        refreshTitleButton(collected ? R.drawable.ic_collected : R.drawable.ic_collect);
     }
 
     /**
@@ -219,16 +219,16 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
     private void requestDetail(final boolean launch) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("actionId", actionId);
-        final HttpTask task = new HttpTask();
+        final RequestTask task = new RequestTask();
         task.setParams(map);
         task.setResponseClass(LiveDetailInfoResponse.class);
         task.setUrl(ServerUrls.getInstance().liveDetailUrl);
 
-        TaskUtil.TaskThread thread = TaskUtil.createTask(task, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int taskId, KyException e, Bundle bundle) {
-                LiveDetailActivity.this.hideLoading();
+                LiveDetailActivity.this.hideLoadingDialog();
                 // Here taskId 1 means success. Any other value is passed to the shared error
                 // handling.
                 if (taskId == 1) {
@@ -252,7 +252,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
         });
 
-        showLoading(thread);
+        showLoadingDialog(thread);
         addThread((Thread) thread);
     }
 
@@ -386,7 +386,6 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
             }
 
         }, "keyiJs");
-        webView.setWebChromeClient(new WebChromeClient());
         optView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -399,14 +398,14 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
                     // From API 23, camera and then audio permission must both be granted before
                     // recording starts. On older versions the camera is probed directly.
                     if (Build.VERSION.SDK_INT > 22) {
-                        if (!hasPermission(LiveDetailActivity.this, Manifest.permission.CAMERA, 100)) {
+                        if (!requestPermissionIfNeeded(LiveDetailActivity.this, Manifest.permission.CAMERA, 100)) {
                             return;
                         }
-                        if (!hasPermission(LiveDetailActivity.this, Manifest.permission.RECORD_AUDIO, 106)) {
+                        if (!requestPermissionIfNeeded(LiveDetailActivity.this, Manifest.permission.RECORD_AUDIO, 106)) {
                             return;
                         }
                     } else {
-                        if (!isCameraUsable()) {
+                        if (!isCameraAvailable()) {
                             checkSetPermissions(R.string.camera_permission_plugin, Manifest.permission.CAMERA);
                             return;
                         }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ky.syntask.exception.KyException;
-import com.ky.syntask.protocol.HttpTask;
-import com.ky.syntask.protocol.ServerUrls;
+import com.ky.syntask.net.RequestTask;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.TaskUtil;
 import com.ky.syntask.utils.UserUtils;
 import com.fentavik.R;
@@ -73,11 +73,11 @@ public class LiveListActivity extends SideTransitionBaseActivity {
     private void fetchLiveDetail(final int id) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("actionId", id + "");
-        final HttpTask task = new HttpTask();
+        final RequestTask task = new RequestTask();
         task.setParams(map);
         task.setResponseClass(LiveDetailInfoResponse.class);
         task.setUrl(ServerUrls.getInstance().liveDetailUrl);
-        TaskUtil.TaskThread thread = TaskUtil.createTask(task, new TaskUtil.TaskCallback() {
+        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
 
             @Override
             public void onComplete(int taskId, KyException e, Bundle bundle) {
@@ -129,7 +129,7 @@ public class LiveListActivity extends SideTransitionBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleView(getString(R.string.live_list), R.layout.live_list_layout, false, 0);
+        initContentView(getString(R.string.live_list), R.layout.live_list_layout, false, 0);
         setupRecyclerView();
     }
 

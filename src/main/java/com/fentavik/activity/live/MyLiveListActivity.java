@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.net.RequestTask;
-import com.ky.syntask.net.ServerUrls;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.utils.TaskUtil;
 import com.ky.syntask.utils.UserUtils;
 import com.fentavik.R;
@@ -109,7 +109,7 @@ public class MyLiveListActivity extends SideTransitionBaseActivity {
         task.setResponseClass(LiveDetailInfoResponse.class);
         task.setUrl(ServerUrls.getInstance().liveDetailUrl);
 
-        startTask(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
+        addThread(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int curTaskid, KyException ex, Bundle param) {
                 // Only task id 1 counts as success. Every other value, including -15, goes to
@@ -133,7 +133,7 @@ public class MyLiveListActivity extends SideTransitionBaseActivity {
                         }
                     }
                 } else {
-                    handleTaskError(curTaskid, ex);
+                    onTaskError(curTaskid, ex);
                 }
             }
         }));
@@ -150,7 +150,7 @@ public class MyLiveListActivity extends SideTransitionBaseActivity {
         adapter.initRecyclerView(recyclerView);
         // When isFastClick reports a repeat tap, the tap is dropped, so a double tap starts only
         // one detail request.
-        adapter.setOnLiveItemClickListener(actionId -> {
+        adapter.setOnItemClickListener(actionId -> {
             if (ClickUtil.isFastClick()) {
                 return;
             }

@@ -15,7 +15,7 @@ import com.keyi.middleplugin.utils.NimLoginUtil;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.net.RequestTask;
-import com.ky.syntask.net.ServerUrls;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.protocol.data.BaseResponse;
 import com.ky.syntask.protocol.data.LoginResponse;
 import com.ky.syntask.utils.EncryptUtil;
@@ -82,11 +82,11 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
             thirdId = bundle.getString("thirdId");
 
             if (type == 3) {
-                initContentViewWithRightButton(R.string.bind_mobile, R.layout.bind_mobile_activity,
-                        R.string.common_bind, false, 0);
+                initContentView(getString(R.string.bind_mobile), R.layout.bind_mobile_activity,
+                        getString(R.string.common_bind), false, 0);
             } else if (type == 4) {
-                initContentViewWithRightButton(R.string.change_mobile, R.layout.bind_mobile_activity,
-                        R.string.common_save, false, 0);
+                initContentView(getString(R.string.change_mobile), R.layout.bind_mobile_activity,
+                        getString(R.string.common_save), false, 0);
             }
 
         } else {
@@ -178,14 +178,14 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                         // 该手机号码已经被其他第三方绑定
                         showDialog();
                     } else {
-                        handleTaskError(curTaskid, ex);
+                        onTaskError(curTaskid, ex);
                     }
                 }
             }
         });
 
         showLoadingDialog(taskThread);
-        startTask(taskThread);
+        addThread(taskThread);
     }
 
     /**
@@ -199,7 +199,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
         task.setResponseClass(GetNimUserResponse.class);
         task.setUrl(ServerUrls.getInstance().nimUserUrl);
 
-        startTask(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
+        addThread(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
             public void onComplete(int curTaskid, KyException ex, Bundle param) {
                 hideLoadingDialog();
@@ -224,7 +224,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     // Every failure to get the token clears the saved login, so a login without an
                     // NIM token is not kept.
                     UserUtils.saveLoginInfo(null);
-                    handleTaskError(curTaskid, ex);
+                    onTaskError(curTaskid, ex);
                 }
             }
         }));
@@ -417,13 +417,13 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    handleTaskError(curTaskid, ex);
+                    onTaskError(curTaskid, ex);
                 }
             }
         });
 
         showLoadingDialog(taskThread);
-        startTask(taskThread);
+        addThread(taskThread);
     }
 
     /**
@@ -457,13 +457,13 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    handleTaskError(curTaskid, ex);
+                    onTaskError(curTaskid, ex);
                 }
             }
         });
 
         showLoadingDialog(taskThread);
-        startTask(taskThread);
+        addThread(taskThread);
     }
 
     /**
@@ -522,13 +522,13 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                         // On failure no countdown was started, so the button is re-enabled right
                         // away.
                         countdown = 0;
-                        handleTaskError(curTaskid, ex);
+                        onTaskError(curTaskid, ex);
                     }
                 }
             });
 
             showLoadingDialog(taskThread);
-            startTask(taskThread);
+            addThread(taskThread);
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.net.RequestTask;
-import com.ky.syntask.net.ServerUrls;
+import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.protocol.data.BaseResponse;
 import com.ky.syntask.utils.EncryptUtil;
 import com.ky.syntask.utils.TaskUtil;
@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends SideTransitionBaseActivity {
             return false;
         }
 
-        if (UserUtils.getUserId().equals(
+        if (newPasswordInput.getText().toString().equals(
                 oldPasswordInput.getText().toString())) {
             ToastUtil.show(this, getString(R.string.password_equal));
             return false;
@@ -121,14 +121,14 @@ public class ChangePasswordActivity extends SideTransitionBaseActivity {
                     // retry.
                     finish();
                 } else {
-                    handleTaskError(curTaskid, ex);
+                    onTaskError(curTaskid, ex);
                 }
             }
         });
 
         // The loading dialog is shown before the task starts and is tied to that task thread.
         showLoadingDialog(taskThread);
-        startTask(taskThread);
+        addThread(taskThread);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ky.keyiimageview.CircleImageView;
-import com.ky.syntask.imageloader.ImageLoader;
+import com.ky.syntask.image.ImageLoader;
 import com.fentavik.R;
 import com.fentavik.activity.CollegeDetailActivity;
 import com.fentavik.activity.ExpertDetailActivity;
@@ -262,7 +262,7 @@ public class CollectListAdapter extends BaseAdapter {
                     expertViewHolder.address.setVisibility(View.VISIBLE);
                     expertViewHolder.address.setText(info.province + " " + info.city);
                 }
-                ImageLoader.getInstance().loadImage(info.facePhoto, expertViewHolder.photo);
+                ImageLoader.getInstance().displayImage(info.facePhoto, expertViewHolder.photo);
                 expertViewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -271,7 +271,7 @@ public class CollectListAdapter extends BaseAdapter {
                 });
                 break;
             case 2:
-                ImageLoader.getInstance().loadImage(info.facePhoto, collegeViewHolder.icon);
+                ImageLoader.getInstance().displayImage(info.facePhoto, collegeViewHolder.icon);
                 collegeViewHolder.name.setText(info.collegeName);
                 collegeViewHolder.researchField.setText(info.subject);
                 collegeViewHolder.achievementCount.setText(info.tecNum);

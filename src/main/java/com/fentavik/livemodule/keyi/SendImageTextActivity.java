@@ -7,7 +7,8 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.keyi.middleplugin.activity.SideTransitionBaseActivity;
+import com.fentavik.activity.SideTransitionBaseActivity;
+import com.imnjh.imagepicker.SImagePicker;
 import com.keyi.middleplugin.imageupload.ImageUploadLayout;
 import com.keyi.middleplugin.imageupload.ImageUploadManager;
 import com.keyi.middleplugin.imageupload.OnAddImageClickListener;
@@ -15,8 +16,8 @@ import com.keyi.middleplugin.imageupload.UploadFileListener;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.protocol.data.BaseResponse;
-import com.ky.syntask.request.ServerUrls;
-import com.ky.syntask.request.TaskRequest;
+import com.ky.syntask.config.ServerUrls;
+import com.ky.syntask.net.RequestTask;
 import com.ky.syntask.utils.TaskUtil;
 import com.fentavik.livemodule.R;
 
@@ -59,12 +60,12 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
             @Override
             public void onAddImageClick() {
                 Log.e("maxCount", "maxCount" + maxCount);
-                com.imnjh.imagepicker.f picker = com.imnjh.imagepicker.f.a(SendImageTextActivity.this);
-                picker.a(true);
-                picker.c(1);
-                picker.d(R.string.common_confirm);
-                picker.b(maxCount);
-                picker.a(0);// 请求码
+                SImagePicker picker = SImagePicker.from(SendImageTextActivity.this);
+                picker.showCamera(true);
+                picker.pickMode(1);
+                picker.pickText(R.string.common_confirm);
+                picker.maxCount(maxCount);
+                picker.forResult(0);// 请求码
             }
         });
         // Starts with an empty image list, so a post may carry text only.
@@ -84,35 +85,35 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
             param.put("contentImage", imageUploader.getImageUrls());
         }
 
-        TaskRequest request = new TaskRequest();
+        RequestTask request = new RequestTask();
 
         request.setUrl(ServerUrls.getInstance().sendImageTextUrl);
         request.setParams(param);
         request.setResponseClass(BaseResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(request,
+        TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request,
                 new TaskUtil.TaskListener() {
 
                     @Override
                     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
 
-                        dismissProgressDialog();
+                        hideLoadingDialog();
 
                         // Only result code 1 counts as sent, and the screen then closes. Every
                         // other code goes to handleTaskError.
                         if (resultCode == 1) {
-                            ToastUtil.showToast(SendImageTextActivity.this,"发送成功");
+                            ToastUtil.show(SendImageTextActivity.this,"发送成功");
                             finish();
                         } else {
 
-                            handleTaskError(resultCode, exception);
+                            onTaskError(resultCode, exception);
 
                         }
                     }
                 });
 
-        showProgressDialog(thread);
-        registerThread(thread);
+        showLoadingDialog(thread);
+        addThread(thread);
     }
     @Override
     protected void onRightButtonClick() {
@@ -157,7 +158,7 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
                 }
             }
 
-            showLoading();
+            showLoadingDialog(null);
             ImageUploadManager.getInstance().uploadFiles(fileList, null, true, new UploadFileListener() {
 
                 @Override
@@ -170,7 +171,7 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
                     // Local paths are added before bindUploadedUrls pairs them with the returned
                     // URLs. State 1 is set last, so a send after it sees the URLs.
                     imageUploader.addImages(selected);
-                    hideLoading();
+                    hideLoadingDialog();
                     imageUploader.bindUploadedUrls(selected, uploadList);
                     uploadState = 1;
                 }

@@ -82,7 +82,7 @@ public class TopicWeekListAdapter extends MyRefreshRecyclerBaseAdapter {
             videoViewHolder.image.setLayoutParams(imageLayoutParams);
 
             if (!TextUtils.isEmpty(info.img)) {
-                ImageLoader.getInstance().display(info.img, videoViewHolder.image);
+                ImageLoader.getInstance().displayImage(info.img, videoViewHolder.image);
             } else {
                 // 默认
                 videoViewHolder.image.setImageResource(R.drawable.img_down_fail);
@@ -147,7 +147,7 @@ public class TopicWeekListAdapter extends MyRefreshRecyclerBaseAdapter {
             videoViewHolder.image.setLayoutParams(imageLayoutParams);
 
 			if (!TextUtils.isEmpty(info.coverurl)) {
-				ImageLoader.getInstance().display(info.coverurl, videoViewHolder.image);
+				ImageLoader.getInstance().displayImage(info.coverurl, videoViewHolder.image);
 			} else {
 				// 默认
 				videoViewHolder.image.setImageResource(R.drawable.img_down_fail);

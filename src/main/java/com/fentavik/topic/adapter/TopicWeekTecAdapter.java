@@ -95,7 +95,7 @@ public class TopicWeekTecAdapter extends BaseAdapter {
 
 
             if (!TextUtils.isEmpty(item.pic)) {
-                ImageLoader.getInstance().display(item.pic, holder.image);
+                ImageLoader.getInstance().displayImage(item.pic, holder.image);
             } else {
                 // 默认
                 holder.image.setImageResource(R.drawable.img_down_fail);

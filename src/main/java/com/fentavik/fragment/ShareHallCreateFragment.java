@@ -1,0 +1,14 @@
+package com.fentavik.fragment;
+
+import com.fentavik.adapter.MyActionListAdapter;
+import com.fentavik.view.recyclerview.MyRefreshRecyclerBaseAdapter;
+
+/**
+ * The exhibitions the user created.
+ */
+public class ShareHallCreateFragment extends ListPageFragment {
+    @Override
+    protected MyRefreshRecyclerBaseAdapter createAdapter() {
+        return new MyActionListAdapter(getActivity(), "create");
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentavik.protocol.data;
+
+import com.fentavik.protocol.data.mode.DemandInfo;
+import com.ky.syntask.protocol.data.BaseResponse;
+
+import java.util.ArrayList;
+
+public class DemandListResponse extends BaseResponse {
+    public ArrayList<DemandInfo> data;
+}

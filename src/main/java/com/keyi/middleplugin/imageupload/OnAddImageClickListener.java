@@ -1,0 +1,5 @@
+package com.keyi.middleplugin.imageupload;
+
+public interface OnAddImageClickListener {
+    void onAddImageClick();
+}

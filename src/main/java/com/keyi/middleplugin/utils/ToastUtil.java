@@ -1,0 +1,14 @@
+package com.keyi.middleplugin.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showRes(Context context, int messageId) {
+        show(context, context.getString(messageId));
+    }
+}
