@@ -25,7 +25,7 @@ public class CollectDao implements BaseDao<CollectRecord> {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, account TEXT,"
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, account TEXT,"
                     + " userId TEXT, content TEXT, typeId TEXT)");
         }
 
