@@ -65,6 +65,7 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> page(activity) == 3);
         ViewPager information = (ViewPager) activity.findViewById(R.id.vp_information_centre);
         assertEquals(2, information.getCurrentItem());
+        waitUntil(() -> texts(information).contains("技术转移服务月活动"));
 
         Intent tab = new Intent("action.key.tab.change");
         tab.putExtra("type", "expert");

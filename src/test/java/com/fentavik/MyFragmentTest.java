@@ -1,0 +1,66 @@
+package com.fentavik;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentavik.activity.ExpertDetailActivity;
+import com.fentavik.activity.PersonalListActivity;
+import com.fentavik.activity.MainActivity;
+import com.fentavik.activity.login.LoginActivity;
+import com.sch.rfview.MyRefreshRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyFragmentTest extends AppTestBase {
+    private MainActivity openMyTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickOn(activity.findViewById(R.id.rb_my));
+        return activity;
+    }
+
+    @Test
+    public void loggedOutTheTabOffersLogin() {
+        MainActivity activity = openMyTab();
+        assertTrue(activity.findViewById(R.id.tv_login).isShown());
+        clickOn(activity.findViewById(R.id.tv_my_collect));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheTabShowsTheUserAndTheirDemands() throws Exception {
+        login("13800000001", "123456");
+        MainActivity activity = openMyTab();
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_login).getVisibility());
+
+        clickOn(activity.findViewById(R.id.tv_my_demand));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        PersonalListActivity list = Robolectric.buildActivity(PersonalListActivity.class, open).setup().get();
+        MyRefreshRecyclerView rows = (MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview);
+        waitUntil(() -> rows.getAnimRFRecyclerView().getAdapter().getItemCount() == 4);
+        assertTrue(texts(rows).containsAll(java.util.Arrays.asList("求购稻谷低温储藏技术", "征集粮仓通风设备")));
+    }
+
+    @Test
+    public void cardHolderOpensThePersonAndDials() throws Exception {
+        login("13800000001", "123456");
+        Intent intent = new Intent(context, PersonalListActivity.class);
+        intent.putExtra("com.fentavik.int", PersonalListActivity.LIST_CARD_COLLECT);
+        PersonalListActivity list = Robolectric.buildActivity(PersonalListActivity.class, intent).setup().get();
+        MyRefreshRecyclerView rows = (MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview);
+        waitUntil(() -> texts(rows).contains("赵教授"));
+        View first = rows.getAnimRFRecyclerView().getChildAt(0);
+        clickOn(first.findViewById(R.id.ll_enter_index));
+        Intent expert = shadowOf(list).getNextStartedActivity();
+        assertEquals(ExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals("e1", expert.getStringExtra("id"));
+        clickOn(first.findViewById(R.id.tv_phone));
+        assertEquals("tel:13900000011", shadowOf(list).getNextStartedActivity().getDataString());
+    }
+}
