@@ -61,7 +61,9 @@ public class LiveTest extends AppTestBase {
                 .getClass().getName().endsWith("FullScreenChromeClient"));
         clickOn(activity.findViewById(R.id.iv_title_bar_right_btn1));
         waitUntil(() -> collectedRecords() == 1 && "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        clickOn(activity.findViewById(R.id.iv_title_bar_right_btn1));
+        LiveDetailActivity again = openDetail("303");
+        waitUntil(() -> again.findViewById(R.id.iv_title_bar_right_btn1).isShown());
+        clickOn(again.findViewById(R.id.iv_title_bar_right_btn1));
         waitUntil(() -> collectedRecords() == 0);
     }
 

@@ -47,6 +47,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void channelChangeKeepsTheTitleAreaOfTheShownPage() {
+        MainActivity activity = launch(null);
+        clickOn(activity.findViewById(R.id.rb_res));
+        activity.onChannelChanged("");
+        assertTrue(activity.findViewById(R.id.top).isShown());
+        clickOn(activity.findViewById(R.id.rb_main));
+        activity.onChannelChanged("");
+        assertFalse(activity.findViewById(R.id.top).isShown());
+    }
+
+    @Test
     public void messageTabOpensForALoggedInUser() throws Exception {
         login("13800000001", "123456");
         MainActivity activity = launch(null);

@@ -274,6 +274,7 @@ public class MainActivity extends UI implements View.OnClickListener,
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                currentIndex = position;
                 selectTab(position);// 几号页
 
                 updateTabColors(position);
