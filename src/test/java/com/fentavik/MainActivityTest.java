@@ -86,6 +86,23 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void resumeRefreshesTheUserAndContactResultsSendFiles() throws Exception {
+        login("13800000001", "123456");
+        com.ky.syntask.protocol.data.LoginResponse.LoginInfo stale = com.ky.syntask.utils.UserUtils.getLoginInfo();
+        stale.userName = "旧名字";
+        com.ky.syntask.utils.UserUtils.saveLoginInfo(stale);
+        MainActivity activity = launch(null);
+        waitUntil(() -> "张三".equals(com.ky.syntask.utils.UserUtils.getUserName()));
+
+        Intent picked = new Intent().putStringArrayListExtra("RESULT_DATA", new java.util.ArrayList<>(java.util.Arrays.asList("e2")));
+        java.lang.reflect.Method result = MainActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, 1, android.app.Activity.RESULT_OK, picked);
+        clickOn(activity.findViewById(R.id.fl_message));
+        waitUntil(() -> texts(activity.findViewById(R.id.lv_message)).contains("e2\n[文件]"));
+    }
+
+    @Test
     public void backTwiceCloses() {
         MainActivity activity = launch(null);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
