@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class SearchTest extends AppTestBase {
     private int dot(SearchActivity activity, int id) {

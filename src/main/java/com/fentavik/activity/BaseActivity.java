@@ -1,7 +1,6 @@
 package com.fentavik.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.ActivityCompat;
@@ -16,14 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentavik.R;
-import com.fentavik.dialog.LoadingDialog;
+import com.fentavik.utils.ScreenTasks;
 import com.fentavik.view.ContentView;
 import com.keyi.middleplugin.utils.ToastUtil;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.utils.TaskUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base of every screen: a title bar (back, title, right text, two image buttons) above the screen's
@@ -35,8 +32,7 @@ public class BaseActivity extends FragmentActivity {
     protected TextView rightTextView;
     protected ImageView firstButton;
     protected ImageView secondButton;
-    private final List<Thread> threads = new ArrayList<Thread>();
-    private LoadingDialog loadingDialog;
+    private final ScreenTasks tasks = new ScreenTasks();
 
     /**
      * With hideKeyboardOnTouch, a touch on the view touchViewId closes the soft keyboard.
@@ -166,37 +162,19 @@ public class BaseActivity extends FragmentActivity {
      * Starts the thread; it is interrupted when the screen is destroyed.
      */
     public void addThread(Thread thread) {
-        threads.add(thread);
-        thread.start();
+        tasks.addThread(thread);
     }
 
-    /**
-     * Cancelling the dialog cancels the task it waits for.
-     */
-    public void showLoadingDialog(final TaskUtil.TaskThread thread) {
-        hideLoadingDialog();
-        loadingDialog = new LoadingDialog(this);
-        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (thread != null) {
-                    thread.interrupt();
-                }
-            }
-        });
-        loadingDialog.show();
+    public void showLoadingDialog(TaskUtil.TaskThread thread) {
+        tasks.showLoadingDialog(this, thread);
     }
 
     public void hideLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = null;
+        tasks.hideLoadingDialog();
     }
 
     public void onTaskError(int code, KyException exception) {
-        String message = exception != null ? exception.getMessage() : null;
-        ToastUtil.show(this, TextUtils.isEmpty(message) ? getString(R.string.exception_net_error) : message);
+        ScreenTasks.showError(this, exception);
     }
 
     /**
@@ -229,11 +207,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        hideLoadingDialog();
-        for (Thread thread : threads) {
-            thread.interrupt();
-        }
-        threads.clear();
+        tasks.cancelAll();
         super.onDestroy();
     }
 }

@@ -44,10 +44,19 @@ public abstract class BaseDetailActivity extends SideTransitionBaseActivity {
     }
 
     /**
-     * The id the record is collected under.
+     * The id the record is collected under: the "id" extra.
      */
     protected String collectId() {
-        return null;
+        return getIntent().getStringExtra("id");
+    }
+
+    /**
+     * The detail request's params: the record's id.
+     */
+    protected HashMap<String, String> idParams() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id", collectId());
+        return params;
     }
 
     protected abstract void onDetailLoaded(BaseResponse response);
@@ -109,9 +118,8 @@ public abstract class BaseDetailActivity extends SideTransitionBaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = idParams();
         params.put("channel", collectChannel());
-        params.put("id", collectId());
         final RequestTask task = new RequestTask();
         task.setUrl(collected ? ServerUrls.getInstance().cancelCollectUrl : ServerUrls.getInstance().collectUrl);
         task.setParams(params);

@@ -6,8 +6,6 @@ import com.fentavik.protocol.data.mode.CollegeInfo;
 import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.protocol.data.BaseResponse;
 
-import java.util.HashMap;
-
 /**
  * A college's page, by collegeUserId ("id").
  */
@@ -23,25 +21,15 @@ public class CollegeDetailActivity extends BaseDetailActivity {
         public boolean isfavorite;
     }
 
-    private String id;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = getIntent().getStringExtra("id");
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("id", id);
-        loadDetail(ServerUrls.getInstance().collegeDetailUrl, params, CollegeDetailResponse.class);
+        loadDetail(ServerUrls.getInstance().collegeDetailUrl, idParams(), CollegeDetailResponse.class);
     }
 
     @Override
     protected String collectChannel() {
         return "collge";
-    }
-
-    @Override
-    protected String collectId() {
-        return id;
     }
 
     @Override

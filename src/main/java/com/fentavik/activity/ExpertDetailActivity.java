@@ -6,8 +6,6 @@ import com.fentavik.protocol.data.mode.TalentExpertDetailInfo;
 import com.ky.syntask.config.ServerUrls;
 import com.ky.syntask.protocol.data.BaseResponse;
 
-import java.util.HashMap;
-
 /**
  * An expert, by expertUserId ("id").
  */
@@ -20,25 +18,15 @@ public class ExpertDetailActivity extends BaseDetailActivity {
         public boolean isfavorite;
     }
 
-    private String id;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = getIntent().getStringExtra("id");
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("id", id);
-        loadDetail(ServerUrls.getInstance().expertDetailUrl, params, ExpertDetailResponse.class);
+        loadDetail(ServerUrls.getInstance().expertDetailUrl, idParams(), ExpertDetailResponse.class);
     }
 
     @Override
     protected String collectChannel() {
         return "expert";
-    }
-
-    @Override
-    protected String collectId() {
-        return id;
     }
 
     @Override

@@ -2,19 +2,14 @@ package com.fentavik.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fentavik.R;
-import com.fentavik.dialog.LoadingDialog;
-import com.keyi.middleplugin.utils.ToastUtil;
+import com.fentavik.utils.ScreenTasks;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.utils.TaskUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A page that builds its view once (createView into rootView, then initView) and loads its data
@@ -23,8 +18,7 @@ import java.util.List;
 public abstract class LazyBaseFragment extends Fragment {
     protected View rootView;
     private boolean loaded;
-    private final List<Thread> threads = new ArrayList<Thread>();
-    private LoadingDialog loadingDialog;
+    private final ScreenTasks tasks = new ScreenTasks();
 
     protected abstract void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -63,45 +57,28 @@ public abstract class LazyBaseFragment extends Fragment {
     }
 
     public void addThread(Thread thread) {
-        threads.add(thread);
-        thread.start();
+        tasks.addThread(thread);
     }
 
-    public void showLoadingDialog(final TaskUtil.TaskThread thread) {
-        hideLoadingDialog();
-        if (getActivity() == null) {
-            return;
+    public void showLoadingDialog(TaskUtil.TaskThread thread) {
+        if (getActivity() != null) {
+            tasks.showLoadingDialog(getActivity(), thread);
         }
-        loadingDialog = new LoadingDialog(getActivity());
-        loadingDialog.setOnCancelListener(dialog -> {
-            if (thread != null) {
-                thread.interrupt();
-            }
-        });
-        loadingDialog.show();
     }
 
     public void hideLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = null;
+        tasks.hideLoadingDialog();
     }
 
     public void onTaskError(int code, KyException exception) {
-        if (getActivity() == null) {
-            return;
+        if (getActivity() != null) {
+            ScreenTasks.showError(getActivity(), exception);
         }
-        String message = exception != null ? exception.getMessage() : null;
-        ToastUtil.show(getActivity(), TextUtils.isEmpty(message) ? getString(R.string.exception_net_error) : message);
     }
 
     @Override
     public void onDestroy() {
-        hideLoadingDialog();
-        for (Thread thread : threads) {
-            thread.interrupt();
-        }
+        tasks.cancelAll();
         super.onDestroy();
     }
 }
