@@ -93,6 +93,17 @@ public class LiveTest extends AppTestBase {
         intent.putExtra("intent.key.user.actId", "303");
         SendImageTextActivity activity = Robolectric.buildActivity(SendImageTextActivity.class, intent).setup().get();
         clickOn(activity.findViewById(R.id.tv_title_bar_right));
+
+        java.io.File picture = new java.io.File(context.getCacheDir(), "grain.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.ll_upload_picture)).getChildAt(0);
+        clickOn(grid.getChildAt(0));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION",
+                new java.util.ArrayList<>(java.util.Arrays.asList(picture.getAbsolutePath())));
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        waitUntil(() -> grid.getChildCount() == 2);
+
         ((EditText) activity.findViewById(R.id.et_content)).setText("现场很热闹");
         clickOn(activity.findViewById(R.id.tv_title_bar_right));
         waitUntil(activity::isFinishing);
@@ -100,5 +111,6 @@ public class LiveTest extends AppTestBase {
         JsonObject post = server.stored("posts").get(0).getAsJsonObject();
         assertEquals("303", post.get("actId").getAsString());
         assertEquals("现场很热闹", post.get("contentText").getAsString());
+        assertTrue(post.get("contentImage").getAsString().matches("http://127\\.0\\.0\\.1:18080/files/\\d+-grain\\.png"));
     }
 }

@@ -13,7 +13,7 @@ import lib.db.base.dao.BaseDao;
 import lib.db.collect.CollectRecord;
 
 /**
- * Local collect records in SQLite.
+ * Local collect records in SQLite; the database is closed after each call.
  */
 public class CollectDao implements BaseDao<CollectRecord> {
     private static final String TABLE = "collect";
@@ -48,12 +48,20 @@ public class CollectDao implements BaseDao<CollectRecord> {
         values.put("userId", record.userId);
         values.put("content", record.content);
         values.put("typeId", record.typeId);
-        return helper.getWritableDatabase().insert(TABLE, null, values);
+        try {
+            return helper.getWritableDatabase().insert(TABLE, null, values);
+        } finally {
+            helper.close();
+        }
     }
 
     @Override
     public int delete(int id) {
-        return helper.getWritableDatabase().delete(TABLE, "id=?", new String[]{String.valueOf(id)});
+        try {
+            return helper.getWritableDatabase().delete(TABLE, "id=?", new String[]{String.valueOf(id)});
+        } finally {
+            helper.close();
+        }
     }
 
     @Override
@@ -73,6 +81,7 @@ public class CollectDao implements BaseDao<CollectRecord> {
             records.add(record);
         }
         cursor.close();
+        helper.close();
         return records;
     }
 }
