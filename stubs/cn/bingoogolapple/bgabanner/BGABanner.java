@@ -44,10 +44,6 @@ public class BGABanner extends FrameLayout {
         this.delegate = delegate;
     }
 
-    public ViewPager getViewPager() {
-        return pager;
-    }
-
     public void setData(List<?> models, List<String> tips) {
         this.models = models;
         pager.setAdapter(new PagerAdapter() {

@@ -44,7 +44,6 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
         for (int id : ENTRIES) {
             rootView.findViewById(id).setOnClickListener(this);
         }
-        refreshUser();
         refreshPage();
     }
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
  */
 public class CommonNavigator extends FrameLayout {
     private final LinearLayout titleContainer;
-    private NavigatorAdapter adapter;
     private IPagerIndicator indicator;
 
     public CommonNavigator(Context context) {
@@ -20,7 +19,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void setAdapter(NavigatorAdapter adapter) {
-        this.adapter = adapter;
         titleContainer.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View title = (View) adapter.getTitleView(getContext(), i);

@@ -14,19 +14,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
  * any account with a token, and sessions open in a plain message screen.
  */
 public class NimUIKit {
-    private static String account;
-
     public static void login(LoginInfo info, RequestCallback<LoginInfo> callback) {
         if (TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             callback.onFailed(302);
             return;
         }
-        account = info.getAccount();
         callback.onSuccess(info);
-    }
-
-    public static String getAccount() {
-        return account;
     }
 
     public static void startP2PSession(Context context, String sessionId) {

@@ -13,8 +13,4 @@ public class NimLoginUtil {
         PrefUtil.getContext().getSharedPreferences("nim_login", Context.MODE_PRIVATE).edit()
                 .putString("account", info.userId).putString("token", info.token).apply();
     }
-
-    public static String getAccount() {
-        return PrefUtil.getContext().getSharedPreferences("nim_login", Context.MODE_PRIVATE).getString("account", "");
-    }
 }

@@ -11,7 +11,6 @@ import com.ky.syntask.utils.PrefUtil;
 public class ServerUrls {
     private static ServerUrls instance;
 
-    public final String baseUrl;
     public String customerServiceUrl;
 
     public String loadingUrl, loginUrl, homeDataUrl, homeChangeUrl, cityMatchUrl, cityListUrl, liveDetailUrl,
@@ -25,7 +24,6 @@ public class ServerUrls {
             myActionListUrl;
 
     private ServerUrls(String base, String service) {
-        baseUrl = base;
         customerServiceUrl = service;
         loadingUrl = base + "user/loading";
         loginUrl = base + "user/login";

@@ -66,11 +66,11 @@ public class TaskUtil {
                 task.setResponse(response);
                 code = response.code;
                 if (code != 1) {
-                    exception = new KyException(code, response.message);
+                    exception = new KyException(response.message);
                 }
             } catch (Exception e) {
                 code = CODE_NETWORK_ERROR;
-                exception = new KyException(code, "网络连接失败，请检查网络");
+                exception = new KyException("网络连接失败，请检查网络");
             }
             final int result = code;
             final KyException error = exception;

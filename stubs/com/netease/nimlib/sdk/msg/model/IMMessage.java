@@ -11,13 +11,11 @@ public class IMMessage implements Serializable {
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final String content;
-    private final long time;
 
     public IMMessage(String sessionId, SessionTypeEnum sessionType, String content) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.content = content;
-        this.time = System.currentTimeMillis();
     }
 
     public String getSessionId() {
@@ -30,9 +28,5 @@ public class IMMessage implements Serializable {
 
     public String getContent() {
         return content;
-    }
-
-    public long getTime() {
-        return time;
     }
 }
