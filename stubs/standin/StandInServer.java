@@ -30,9 +30,9 @@ import java.util.UUID;
 /**
  * Stand-in for the platform's backend server, which cannot be had here. It answers every request
  * the app makes, from the seed data in stubs/standin/seed.json, kept in memory: lists with paging
- * (pageIndex, pageSize) and the filters each list sends, keyword search, users and passwords
- * (compared as the app's SHA-256 digests), verification codes (printed to the log, as a phone
- * would receive them), collections per user, uploads and image-text posts. Replies are
+ * (pageIndex, pageSize), the filters each list sends and the chosen channel, keyword search, users
+ * and passwords (compared as the app's SHA-256 digests), verification codes (printed to the log, as
+ * a phone would receive them), collections per user, uploads and image-text posts. Replies are
  * {"code":1,"message":"","data":...}; a failure has another code and a message.
  * Run alone: java standin.StandInServer [port].
  */
@@ -166,13 +166,13 @@ public class StandInServer {
                 nim.addProperty("token", UUID.randomUUID().toString());
                 return nim;
             }
-            case "home/data": return homeData();
+            case "home/data": return homeData(p);
             case "home/change": return homeChange(p);
             case "city/match": return cityMatch(p);
             case "city/list": return seed.get("channels");
             case "live/detail": return liveDetail(p);
-            case "live/list": return page(list("lives"), p);
-            case "live/myList": return page(where(list("lives"), "ownerUserId", str(requireUser(p), "userId")), p);
+            case "live/list": return page(list("lives", p), p);
+            case "live/myList": return page(where(list("lives", p), "ownerUserId", str(requireUser(p), "userId")), p);
             case "live/sendImageText": {
                 JsonObject user = requireUser(p);
                 if (empty(p.get("contentText"))) {
@@ -194,18 +194,22 @@ public class StandInServer {
                 fos.close();
                 return new Gson().toJsonTree(base + "files/" + name);
             }
-            case "res/achievementList": return page(filter(list("achievements"), p, "industryType", "patentType", "stage", "clsmid", "clsid"), p);
-            case "res/collegeList": return page(filter(list("colleges"), p, "clsmid", "property"), p);
-            case "res/expertList": return page(filter(list("experts"), p, "clsmid", "clsid"), p);
-            case "res/demandList": return page(filter(list("demands"), p, "industryType", "DemandType", "clsmid", "clsid"), p);
-            case "res/companyList": return page(filter(list("companies"), p, "place", "type", "clsmid", "clsid"), p);
-            case "res/serviceList": return page(filter(list("services"), p, "place", "fuwutype:fuwutypeCode", "orgtype:orgtypeCode"), p);
-            case "res/patentList": return page(filter(list("patents"), p, "industryType", "patentType"), p);
+            case "res/achievementList": return page(filter(list("achievements", p), p, "industryType", "patentType", "stage", "clsmid", "clsid"), p);
+            case "res/collegeList": return page(filter(list("colleges", p), p, "clsmid", "property"), p);
+            case "res/expertList": return page(filter(list("experts", p), p, "clsmid", "clsid"), p);
+            case "res/demandList": return page(filter(list("demands", p), p, "industryType", "DemandType", "clsmid", "clsid"), p);
+            case "res/companyList": return page(filter(list("companies", p), p, "place", "type", "clsmid", "clsid"), p);
+            case "res/serviceList": return page(filter(list("services", p), p, "place", "fuwutype:fuwutypeCode", "orgtype:orgtypeCode"), p);
+            case "res/patentList": return page(filter(list("patents", p), p, "industryType", "patentType"), p);
             case "res/achievementDetail": return detail("achievements", "id", p.get("id"), "tec", p);
             case "res/demandDetail": return detail("demands", "id", p.get("id"), "invest", p);
             case "res/expertDetail": return detail("experts", "expertUserId", p.get("id"), "expert", p);
             case "res/collegeDetail": return detail("colleges", "collegeUserId", p.get("id"), "collge", p);
             case "res/patentDetail": return detail("patents", "id", p.get("id"), null, p);
+            case "res/companyDetail": {
+                String kind = where(list("companies"), "userId", p.get("id")).isEmpty() ? "services" : "companies";
+                return detail(kind, "userId", p.get("id"), null, p);
+            }
             case "info/detail": return detail("infos", "id", p.get("id"), null, p);
             case "fair/detail": return detail("fairs", "eId", p.get("fairId"), null, p);
             case "info/list": return page(filter(list("infos"), p, "type"), p);
@@ -320,18 +324,18 @@ public class StandInServer {
 
     // ---- home and channels
 
-    private JsonElement homeData() {
+    private JsonElement homeData(Map<String, String> p) {
         JsonObject data = new JsonObject();
         data.add("adPics", seed.get("ads"));
         JsonArray actions = new JsonArray();
-        for (JsonObject live : list("lives")) {
+        for (JsonObject live : list("lives", p)) {
             if (actions.size() < 2) {
                 actions.add(live);
             }
         }
         data.add("actionList", actions);
         JsonArray act = new JsonArray();
-        for (JsonObject fair : list("fairs")) {
+        for (JsonObject fair : list("fairs", p)) {
             JsonObject item = fair.deepCopy();
             item.add("eCompanyName", fair.get("sponsor"));
             act.add(item);
@@ -348,10 +352,10 @@ public class StandInServer {
         String[] kinds = {"achievements", "demands", "experts", "colleges", "fairs"};
         int type = Integer.parseInt(p.get("type"));
         if (type >= 1 && type <= 5) {
-            return page(list(kinds[type - 1]), p);
+            return page(list(kinds[type - 1], p), p);
         }
         if (type >= 6 && type <= 9) {
-            return page(where(list("infos"), "type", new String[]{"3", "2", "0", "1"}[type - 6]), p);
+            return page(where(list("infos", p), "type", new String[]{"3", "2", "0", "1"}[type - 6]), p);
         }
         throw new Failure(-1, "unknown type " + type);
     }
@@ -500,19 +504,29 @@ public class StandInServer {
      */
     private String page(String kind, String id) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-        for (JsonObject item : list(kind)) {
-            for (Map.Entry<String, JsonElement> field : item.entrySet()) {
-                if (field.getValue().toString().equals("\"" + id + "\"") || field.getValue().toString().equals(id)) {
-                    for (Map.Entry<String, JsonElement> f : item.entrySet()) {
-                        if (f.getValue().isJsonPrimitive() && !f.getKey().contains("password")) {
-                            html.append("<p>").append(f.getValue().getAsString().replace("<", "&lt;")).append("</p>");
-                        }
-                    }
-                    return html.append("</body></html>").toString();
+        JsonObject item = first(where(list(kind), key(kind), id));
+        if (item != null) {
+            for (Map.Entry<String, JsonElement> f : item.entrySet()) {
+                if (f.getValue().isJsonPrimitive() && !f.getKey().contains("password")) {
+                    html.append("<p>").append(f.getValue().getAsString().replace("<", "&lt;")).append("</p>");
                 }
             }
         }
         return html.append("</body></html>").toString();
+    }
+
+    /**
+     * The field that a kind's records are requested by, as in its detail request.
+     */
+    private static String key(String kind) {
+        switch (kind) {
+            case "experts": return "expertUserId";
+            case "colleges": return "collegeUserId";
+            case "fairs": return "eId";
+            case "lives": return "actionId";
+            case "companies": case "services": return "userId";
+            default: return "id";
+        }
     }
 
     // ---- lists
@@ -527,6 +541,20 @@ public class StandInServer {
                     item.addProperty("url", base + "page/" + name + "?id=" + str(item, "userId"));
                     item.addProperty("shareUrl", str(item, "url"));
                 }
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The kind's items in the request's channel: an item naming another channel is left out; items
+     * naming none, and all items for a request without channelId, stay.
+     */
+    private List<JsonObject> list(String name, Map<String, String> p) {
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonObject item : list(name)) {
+            if (empty(p.get("channelId")) || empty(str(item, "channelId")) || p.get("channelId").equals(str(item, "channelId"))) {
                 items.add(item);
             }
         }

@@ -92,5 +92,15 @@ public class AnimRFRecyclerView extends RecyclerView {
         public int getItemCount() {
             return inner.getItemCount() + 1;
         }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            inner.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            inner.onDetachedFromRecyclerView(recyclerView);
+        }
     }
 }

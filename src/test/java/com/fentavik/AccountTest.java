@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentavik.activity.ExpertDetailActivity;
 import com.fentavik.activity.login.BindMobileActivity;
 import com.fentavik.activity.login.ChangePasswordActivity;
 import com.fentavik.activity.login.LoginActivity;
@@ -102,6 +103,32 @@ public class AccountTest extends AppTestBase {
         clickOn(activity.findViewById(R.id.tv_title_bar_right));
         waitUntil(activity::isFinishing);
         assertEquals("13900000099", UserUtils.getPhoneNumber());
+    }
+
+    @Test
+    public void mobileChangeRightAfterLoginKeepsTheSession() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "123456");
+        clickOn(login.findViewById(R.id.tv_login));
+        waitUntil(login::isFinishing);
+
+        BindMobileActivity change = Robolectric.buildActivity(BindMobileActivity.class,
+                new Intent(context, BindMobileActivity.class).putExtra("type", 4)).setup().get();
+        type(change, R.id.et_phone, "13900000077");
+        type(change, R.id.et_bind_mobile_password, "123456");
+        clickOn(change.findViewById(R.id.tv_get_check_code));
+        waitUntil(() -> codeSentTo("13900000077") != null);
+        type(change, R.id.et_check_code, codeSentTo("13900000077"));
+        clickOn(change.findViewById(R.id.tv_title_bar_right));
+        waitUntil(change::isFinishing);
+
+        assertEquals("13900000077", UserUtils.getPhoneNumber());
+        ExpertDetailActivity expert = Robolectric.buildActivity(ExpertDetailActivity.class,
+                new Intent().putExtra("id", "e2").putExtra("type", 1)).setup().get();
+        waitUntil(() -> expert.findViewById(R.id.iv_title_bar_right_btn1).isShown());
+        clickOn(expert.findViewById(R.id.iv_title_bar_right_btn1));
+        waitUntil(() -> server.stored("collects").size() == 1);
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentTest extends AppTestBase {
@@ -57,6 +58,19 @@ public class HomeFragmentTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> "武汉站".equals(((TextView) activity.findViewById(R.id.tv_home_channel_name)).getText().toString()));
         assertTrue(PrefUtil.getChannelInfo().contains("武汉站"));
+    }
+
+    @Test
+    public void pickedStationShowsItsOwnLivesAndExhibitions() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> texts(home(activity)).containsAll(java.util.Arrays.asList("储粮新技术发布会", "粮油科技成果展")));
+        clickOn(activity.findViewById(R.id.tv_home_channel_name));
+        GridView grid = (GridView) activity.findViewById(R.id.gv_city);
+        waitUntil(() -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 1);
+        waitUntil(() -> texts(home(activity)).containsAll(java.util.Arrays.asList("粮油加工技术讲座", "河南粮食科技对接会")));
+        assertFalse(texts(home(activity)).contains("储粮新技术发布会"));
+        assertFalse(texts(home(activity)).contains("粮油科技成果展"));
     }
 
     @Test

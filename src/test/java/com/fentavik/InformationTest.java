@@ -3,6 +3,7 @@ package com.fentavik;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.imnjh.imagepicker.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -44,14 +46,32 @@ public class InformationTest extends AppTestBase {
         assertTrue(texts(activity).contains("关于举办粮食科技周的通知"));
     }
 
+    /**
+     * Answers the screen's last permission request as the user does.
+     */
+    private static void answerPermission(Activity activity, String permission, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(permission);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
     @Test
-    public void servicePageFileChooserGetsThePickedImage() throws Exception {
+    public void servicePageFileChooserAsksPermissionsThenGetsThePickedImage() throws Exception {
         ServerActivity activity = Robolectric.setupActivity(ServerActivity.class);
         String page = shadowOf((WebView) activity.findViewById(R.id.wv)).getLastLoadedUrl();
         assertTrue(page.startsWith(context.getString(R.string.customer_service_url) + "&custom_channel="));
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        final Uri[][] answers = new Uri[2][];
+        final Uri[][] answers = new Uri[3][];
+        activity.onShowFileChooser(null, value -> answers[2] = new Uri[]{value == null ? null : value[0]}, null);
+        answerPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        assertNull(answers[2][0]);
+
         activity.onShowFileChooser(null, value -> answers[0] = value, null);
+        answerPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        answerPermission(activity, Manifest.permission.CAMERA, true);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<String>();

@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import com.fentavik.activity.live.LiveDetailActivity;
 import com.fentavik.activity.live.LiveListActivity;
+import com.fentavik.activity.live.MyLiveListActivity;
 import com.fentavik.livemodule.FullScreenPlayActivity;
 import com.fentavik.livemodule.RecordActivity;
 import com.fentavik.livemodule.keyi.SendImageTextActivity;
 import com.google.gson.JsonObject;
+import com.ky.syntask.protocol.data.DuliAppResponse;
+import com.ky.syntask.utils.UserUtils;
 import com.sch.rfview.MyRefreshRecyclerView;
 
 import org.junit.Test;
@@ -50,6 +53,20 @@ public class LiveTest extends AppTestBase {
         assertEquals("rtmp://127.0.0.1/live/301", play.getStringExtra("intent.key.user.finalPlayRtmpUrl"));
         FullScreenPlayActivity player = Robolectric.buildActivity(FullScreenPlayActivity.class, play).setup().get();
         assertEquals("李四", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void myLiveListReloadsOnTheRefreshBroadcast() throws Exception {
+        login("13800000001", "123456");
+        MyLiveListActivity activity = Robolectric.setupActivity(MyLiveListActivity.class);
+        RecyclerView list = ((MyRefreshRecyclerView) activity.findViewById(R.id.rv_com_recyclerview)).getAnimRFRecyclerView();
+        waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("粮油加工技术讲座", "储粮新技术发布会")));
+        DuliAppResponse.DuliApp channel = new DuliAppResponse.DuliApp();
+        channel.channelId = "c2";
+        UserUtils.saveDuliApp(channel);
+        activity.sendBroadcast(new Intent("action.refresh.my.live"));
+        waitUntil(() -> !texts(list).contains("储粮新技术发布会"));
+        assertTrue(texts(list).contains("粮油加工技术讲座"));
     }
 
     @Test

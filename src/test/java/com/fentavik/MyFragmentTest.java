@@ -2,8 +2,10 @@ package com.fentavik;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fentavik.activity.CompanyDetailActivity;
 import com.fentavik.activity.ExpertDetailActivity;
 import com.fentavik.activity.PersonalListActivity;
 import com.fentavik.activity.MainActivity;
@@ -47,20 +49,38 @@ public class MyFragmentTest extends AppTestBase {
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("求购稻谷低温储藏技术", "征集粮仓通风设备")));
     }
 
-    @Test
-    public void cardHolderOpensThePersonAndDials() throws Exception {
+    private PersonalListActivity openCards() throws Exception {
         login("13800000001", "123456");
         Intent intent = new Intent(context, PersonalListActivity.class);
         intent.putExtra("com.fentavik.int", PersonalListActivity.LIST_CARD_COLLECT);
         PersonalListActivity list = Robolectric.buildActivity(PersonalListActivity.class, intent).setup().get();
-        MyRefreshRecyclerView rows = (MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview);
-        waitUntil(() -> texts(rows).contains("赵教授"));
-        View first = rows.getAnimRFRecyclerView().getChildAt(0);
+        waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("赵教授", "周经理")));
+        return list;
+    }
+
+    private static View card(PersonalListActivity list, int index) {
+        return ((MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview)).getAnimRFRecyclerView().getChildAt(index);
+    }
+
+    @Test
+    public void cardHolderOpensThePersonAndDials() throws Exception {
+        PersonalListActivity list = openCards();
+        View first = card(list, 0);
         clickOn(first.findViewById(R.id.ll_enter_index));
         Intent expert = shadowOf(list).getNextStartedActivity();
         assertEquals(ExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("e1", expert.getStringExtra("id"));
         clickOn(first.findViewById(R.id.tv_phone));
         assertEquals("tel:13900000011", shadowOf(list).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void companyCardOpensThatCompany() throws Exception {
+        PersonalListActivity list = openCards();
+        clickOn(card(list, 1).findViewById(R.id.ll_enter_index));
+        CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "楚天粮油有限公司".equals(((TextView) company.findViewById(R.id.tv_title_bar_title)).getText().toString()));
+        assertTrue(shadowOf((WebView) company.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("page/companies?id=co1"));
     }
 }

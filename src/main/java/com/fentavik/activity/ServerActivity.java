@@ -3,6 +3,7 @@ package com.fentavik.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -175,6 +176,22 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
                 } else {
                     checkSetPermissions(R.string.camera_permission_plugin, "android.permission.CAMERA");
                 }
+            }
+        }
+    }
+
+    /**
+     * A grant goes on with the next permission or the picker; a refusal answers the page as a
+     * cancelled pick does.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 103 || requestCode == 100) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkPermission();
+            } else if (fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
             }
         }
     }

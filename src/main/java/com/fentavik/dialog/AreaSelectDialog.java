@@ -20,7 +20,8 @@ import java.util.Arrays;
 
 /**
  * Picks a research area and, with two levels, one of its sub-areas (arrays research_area_1 to 5,
- * each starting with "全部"). Picking "不限", or a sub-area, reports the choice and closes.
+ * each starting with "全部"). Picking "不限" (reported as "全部", the whole range), or a sub-area,
+ * reports the choice and closes.
  */
 public class AreaSelectDialog extends BasePopupWindow {
     public interface OnAreaSelectListener {
@@ -104,7 +105,7 @@ public class AreaSelectDialog extends BasePopupWindow {
 
     private void select(int subIndex) {
         if (listener != null) {
-            listener.onAreaSelected(DisciplineOptions.disciplineNames1[areaIndex],
+            listener.onAreaSelected(areaIndex == 0 ? "全部" : DisciplineOptions.disciplineNames1[areaIndex],
                     subIndex < subAreas.length ? subAreas[subIndex] : "", "", areaIndex, subIndex, 0);
         }
         dismiss();

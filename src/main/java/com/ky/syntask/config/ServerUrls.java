@@ -19,7 +19,7 @@ public class ServerUrls {
             collectNumUrl, collectListUrl, collectUrl, cancelCollectUrl, actTopicWeekHomeUrl,
             actTopicWeekVideoDetailUrl, videoListUrl, expertLiveListUrl, sendImageTextUrl, uploadUrl, checkCodeUrl,
             thirdBindMobileUrl, nimUserUrl, bindMobileUrl, changeMobileUrl, changePasswordUrl, searchUrl,
-            achievementDetailUrl, demandDetailUrl, expertDetailUrl, collegeDetailUrl, patentDetailUrl,
+            achievementDetailUrl, demandDetailUrl, expertDetailUrl, collegeDetailUrl, patentDetailUrl, companyDetailUrl,
             informationDetailUrl, fairDetailUrl, actionListUrl, informationListUrl,
             myActionListUrl;
 
@@ -54,6 +54,7 @@ public class ServerUrls {
         expertDetailUrl = base + "res/expertDetail";
         collegeDetailUrl = base + "res/collegeDetail";
         patentDetailUrl = base + "res/patentDetail";
+        companyDetailUrl = base + "res/companyDetail";
         personalDemandListUrl = base + "my/demandList";
         cardCollectListUrl = base + "my/cardCollectList";
         cardRecordListUrl = base + "my/cardRecordList";

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.net.RequestTask;
 import com.ky.syntask.protocol.data.BaseResponse;
+import com.ky.syntask.protocol.data.DuliAppResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 /**
  * Runs requests on their own thread: the params are posted as a form with the logged-in user's
- * token, the JSON reply is read into the request's response class, and the listener hears the
+ * token and the chosen channel's id, the JSON reply is read into the request's response class, and the listener hears the
  * outcome on the main thread: 1 for success, the server's code, or -99 when the network failed.
  */
 public class TaskUtil {
@@ -92,6 +93,10 @@ public class TaskUtil {
         }
         if (UserUtils.isLogin()) {
             form.put("token", UserUtils.getToken());
+        }
+        DuliAppResponse.DuliApp channel = UserUtils.getDuliApp();
+        if (channel != null) {
+            form.put("channelId", channel.channelId);
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : form.entrySet()) {

@@ -71,11 +71,16 @@ public class UserUtils {
         return json.length() == 0 ? "" : field(new Gson().fromJson(json, LoginResponse.LoginInfo.class).token);
     }
 
-    public static void setMobile(String mobile) {
+    /**
+     * Only the mobile changes in what is saved, so the saved request token stays.
+     */
+    public static synchronized void setMobile(String mobile) {
         LoginResponse.LoginInfo info = getLoginInfo();
         if (info != null) {
             info.mobile = mobile;
-            saveLoginInfo(info);
+            LoginResponse.LoginInfo saved = new Gson().fromJson(PrefUtil.prefs().getString("login_info", ""), LoginResponse.LoginInfo.class);
+            saved.mobile = mobile;
+            PrefUtil.prefs().edit().putString("login_info", new Gson().toJson(saved)).commit();
         }
     }
 
