@@ -201,17 +201,17 @@ public class StandInServer {
             case "res/companyList": return page(filter(list("companies", p), p, "place", "type", "clsmid", "clsid"), p);
             case "res/serviceList": return page(filter(list("services", p), p, "place", "fuwutype:fuwutypeCode", "orgtype:orgtypeCode"), p);
             case "res/patentList": return page(filter(list("patents", p), p, "industryType", "patentType"), p);
-            case "res/achievementDetail": return detail("achievements", "id", p.get("id"), "tec", p);
-            case "res/demandDetail": return detail("demands", "id", p.get("id"), "invest", p);
-            case "res/expertDetail": return detail("experts", "expertUserId", p.get("id"), "expert", p);
-            case "res/collegeDetail": return detail("colleges", "collegeUserId", p.get("id"), "collge", p);
-            case "res/patentDetail": return detail("patents", "id", p.get("id"), null, p);
+            case "res/achievementDetail": return detail("achievements", p.get("id"), "tec", p);
+            case "res/demandDetail": return detail("demands", p.get("id"), "invest", p);
+            case "res/expertDetail": return detail("experts", p.get("id"), "expert", p);
+            case "res/collegeDetail": return detail("colleges", p.get("id"), "collge", p);
+            case "res/patentDetail": return detail("patents", p.get("id"), null, p);
             case "res/companyDetail": {
                 String kind = where(list("companies"), "userId", p.get("id")).isEmpty() ? "services" : "companies";
-                return detail(kind, "userId", p.get("id"), null, p);
+                return detail(kind, p.get("id"), null, p);
             }
-            case "info/detail": return detail("infos", "id", p.get("id"), null, p);
-            case "fair/detail": return detail("fairs", "eId", p.get("fairId"), null, p);
+            case "info/detail": return detail("infos", p.get("id"), null, p);
+            case "fair/detail": return detail("fairs", p.get("fairId"), null, p);
             case "info/list": return page(filter(list("infos"), p, "type"), p);
             case "fair/list": return page(list("fairs"), p);
             case "my/demandList": return page(where(list("demands"), "personalUserId", p.get("personalUserId")), p);
@@ -391,8 +391,8 @@ public class StandInServer {
         return item;
     }
 
-    private JsonElement detail(String kind, String key, String id, String channel, Map<String, String> p) throws Failure {
-        JsonObject item = find(kind, key, id).deepCopy();
+    private JsonElement detail(String kind, String id, String channel, Map<String, String> p) throws Failure {
+        JsonObject item = find(kind, key(kind), id).deepCopy();
         String pageUrl = base + "page/" + kind + "?id=" + id;
         item.addProperty("url", pageUrl);
         item.addProperty("shareUrl", pageUrl);
@@ -516,7 +516,7 @@ public class StandInServer {
     }
 
     /**
-     * The field that a kind's records are requested by, as in its detail request.
+     * The field that a kind's records are requested by, in its detail request and its page.
      */
     private static String key(String kind) {
         switch (kind) {

@@ -13,12 +13,17 @@ public class UserUtils {
 
     public static synchronized LoginResponse.LoginInfo getLoginInfo() {
         if (loginInfo == null) {
-            String json = PrefUtil.prefs().getString("login_info", "");
-            if (json.length() > 0) {
-                loginInfo = new Gson().fromJson(json, LoginResponse.LoginInfo.class);
-            }
+            loginInfo = saved();
         }
         return loginInfo;
+    }
+
+    /**
+     * What was saved, read afresh; null when nothing is.
+     */
+    private static LoginResponse.LoginInfo saved() {
+        String json = PrefUtil.prefs().getString("login_info", "");
+        return json.length() == 0 ? null : new Gson().fromJson(json, LoginResponse.LoginInfo.class);
     }
 
     /**
@@ -67,8 +72,8 @@ public class UserUtils {
     }
 
     public static String getToken() {
-        String json = PrefUtil.prefs().getString("login_info", "");
-        return json.length() == 0 ? "" : field(new Gson().fromJson(json, LoginResponse.LoginInfo.class).token);
+        LoginResponse.LoginInfo saved = saved();
+        return saved == null ? "" : field(saved.token);
     }
 
     /**
@@ -78,7 +83,7 @@ public class UserUtils {
         LoginResponse.LoginInfo info = getLoginInfo();
         if (info != null) {
             info.mobile = mobile;
-            LoginResponse.LoginInfo saved = new Gson().fromJson(PrefUtil.prefs().getString("login_info", ""), LoginResponse.LoginInfo.class);
+            LoginResponse.LoginInfo saved = saved();
             saved.mobile = mobile;
             PrefUtil.prefs().edit().putString("login_info", new Gson().toJson(saved)).commit();
         }
