@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentavik.utils.ClickUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ky.syntask.exception.KyException;
 import com.ky.syntask.net.RequestTask;
 import com.ky.syntask.protocol.data.LoginResponse;
@@ -89,6 +91,15 @@ public abstract class AppTestBase {
         waitUntil(() -> code[0] != 0);
         assertEquals(1, code[0]);
         UserUtils.saveLoginInfo(((LoginResponse) task.getResponse()).data);
+    }
+
+    /**
+     * The server's records of one kind, for a test to change before the app asks for them.
+     */
+    protected JsonArray serverRecords(String kind) throws ReflectiveOperationException {
+        Field seed = StandInServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return ((JsonObject) seed.get(server)).getAsJsonArray(kind);
     }
 
     protected void clickOn(View view) {

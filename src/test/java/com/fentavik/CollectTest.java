@@ -65,5 +65,19 @@ public class CollectTest extends AppTestBase {
         waitUntil(() -> texts(guess).contains("赵教授"));
         clickOn(activity.findViewById(R.id.tv_collect_head_change));
         waitUntil(() -> texts(guess).contains("武汉轻工大学"));
+
+        server.stop();
+        clickOn(activity.findViewById(R.id.tv_collect_head_change));
+        waitUntil(() -> texts(guess).contains("网络连接失败，请检查网络"));
+    }
+
+    @Test
+    public void guessListWithNothingOfAnyTypeShowsTheEmptyState() throws Exception {
+        for (String kind : new String[]{"achievements", "experts", "colleges", "demands"}) {
+            serverRecords(kind).asList().clear();
+        }
+        login("13800000002", "654321");
+        MyCollectActivity activity = Robolectric.setupActivity(MyCollectActivity.class);
+        waitUntil(() -> texts(activity.findViewById(R.id.ll_collect_guess_list)).contains("暂无数据"));
     }
 }

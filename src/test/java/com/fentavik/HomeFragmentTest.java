@@ -1,6 +1,7 @@
 package com.fentavik;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,10 +12,13 @@ import com.ky.syntask.utils.UserUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTestBase {
     private static final String CHANNEL = "{\"channelName\":\"郑州站\",\"channelId\":\"c2\",\"channelUserId\":\"cu2\"}";
@@ -83,5 +87,33 @@ public class HomeFragmentTest extends AppTestBase {
         waitUntil(() -> texts(guess).contains("求购稻谷低温储藏技术"));
         clickOn(activity.findViewById(R.id.tv_home_change));
         waitUntil(() -> texts(guess).contains("赵教授"));
+        for (String next : new String[]{"武汉轻工大学", "中国粮食交易大会", "关于举办粮食科技周的通知"}) {
+            clickOn(activity.findViewById(R.id.tv_home_change));
+            waitUntil(() -> texts(guess).contains(next));
+        }
+
+        server.stop();
+        clickOn(activity.findViewById(R.id.tv_home_change));
+        waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        clickOn(((ViewGroup) guess).getChildAt(0).findViewById(R.id.ll_item));
+        assertEquals("notice", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void categoriesThatAreAllEmptyEndTheRotation() throws Exception {
+        for (String kind : new String[]{"achievements", "demands", "experts", "colleges", "fairs", "infos"}) {
+            serverRecords(kind).asList().clear();
+        }
+        PrefUtil.saveChannelInfo(CHANNEL);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long[] shown = {-1, 0};
+        waitUntil(() -> {
+            if (ShadowDialog.getShownDialogs().size() != shown[0]) {
+                shown[0] = ShadowDialog.getShownDialogs().size();
+                shown[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - shown[1] > 1000;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -21,10 +21,13 @@ import com.sch.rfview.MyRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lib.db.collect.dao.CollectDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,14 +106,17 @@ public class LiveTest extends AppTestBase {
         assertEquals(303, record.getIntExtra("actionId", 0));
     }
 
-    @Test
-    public void imageTextPostReachesTheServerAndAnEmptyOneIsNot() throws Exception {
+    private SendImageTextActivity openImageText() throws Exception {
         login("13800000001", "123456");
         Intent intent = new Intent(context, SendImageTextActivity.class);
         intent.putExtra("intent.key.user.actId", "303");
-        SendImageTextActivity activity = Robolectric.buildActivity(SendImageTextActivity.class, intent).setup().get();
-        clickOn(activity.findViewById(R.id.tv_title_bar_right));
+        return Robolectric.buildActivity(SendImageTextActivity.class, intent).setup().get();
+    }
 
+    /**
+     * Picks one picture through the add cell; its upload starts at once. Returns the image grid.
+     */
+    private android.view.ViewGroup pickPicture(SendImageTextActivity activity) throws Exception {
         java.io.File picture = new java.io.File(context.getCacheDir(), "grain.png");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.ll_upload_picture)).getChildAt(0);
@@ -119,6 +125,15 @@ public class LiveTest extends AppTestBase {
         Intent picked = new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION",
                 new java.util.ArrayList<>(java.util.Arrays.asList(picture.getAbsolutePath())));
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        return grid;
+    }
+
+    @Test
+    public void imageTextPostReachesTheServerAndAnEmptyOneIsNot() throws Exception {
+        SendImageTextActivity activity = openImageText();
+        clickOn(activity.findViewById(R.id.tv_title_bar_right));
+
+        android.view.ViewGroup grid = pickPicture(activity);
         waitUntil(() -> grid.getChildCount() == 2);
 
         ((EditText) activity.findViewById(R.id.et_content)).setText("现场很热闹");
@@ -129,5 +144,14 @@ public class LiveTest extends AppTestBase {
         assertEquals("303", post.get("actId").getAsString());
         assertEquals("现场很热闹", post.get("contentText").getAsString());
         assertTrue(post.get("contentImage").getAsString().matches("http://127\\.0\\.0\\.1:18080/files/\\d+-grain\\.png"));
+    }
+
+    @Test
+    public void failedImageUploadEndsLoadingAndSaysSo() throws Exception {
+        SendImageTextActivity activity = openImageText();
+        server.stop();
+        pickPicture(activity);
+        waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,8 +1,10 @@
 package com.fentavik;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentavik.activity.CompanyDetailActivity;
@@ -36,6 +38,7 @@ public class MyFragmentTest extends AppTestBase {
 
     @Test
     public void loggedInTheTabShowsTheUserAndTheirDemands() throws Exception {
+        serverRecords("demands").get(1).getAsJsonObject().addProperty("price", "");
         login("13800000001", "123456");
         MainActivity activity = openMyTab();
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
@@ -47,6 +50,16 @@ public class MyFragmentTest extends AppTestBase {
         MyRefreshRecyclerView rows = (MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview);
         waitUntil(() -> rows.getAnimRFRecyclerView().getAdapter().getItemCount() == 4);
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("求购稻谷低温储藏技术", "征集粮仓通风设备")));
+
+        RecyclerView recycler = rows.getAnimRFRecyclerView();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView budget = (TextView) recycler.getChildAt(i).findViewById(R.id.tv_budget);
+            if (budget != null) {
+                budget.setText("旧预算");
+            }
+        }
+        recycler.getAdapter().notifyDataSetChanged();
+        waitUntil(() -> !texts(rows).contains("旧预算"));
     }
 
     private PersonalListActivity openCards() throws Exception {
@@ -72,6 +85,10 @@ public class MyFragmentTest extends AppTestBase {
         assertEquals("e1", expert.getStringExtra("id"));
         clickOn(first.findViewById(R.id.tv_phone));
         assertEquals("tel:13900000011", shadowOf(list).getNextStartedActivity().getDataString());
+
+        ((ImageView) first.findViewById(R.id.iv_facephoto)).setImageResource(R.drawable.ic_no_data);
+        ((MyRefreshRecyclerView) list.findViewById(R.id.rv_com_recyclerview)).getAnimRFRecyclerView().getAdapter().notifyDataSetChanged();
+        waitUntil(() -> ((ImageView) card(list, 0).findViewById(R.id.iv_facephoto)).getDrawable() == null);
     }
 
     @Test

@@ -55,11 +55,11 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
                 + "app" + UserUtils.getUserId();
 
         // Without a configured URL a fixed default is used. A configured URL must already contain
-        // a query string, because the channel is appended with "&".
+        // a query string, because the channel is appended, URL-encoded, with "&".
         if (TextUtils.isEmpty(ServerUrls.getInstance().customerServiceUrl)) {
-            serviceUrl = "https://tb.53kf.com/code/client/YOUR_CLIENT_ID/6?u_cust_id=999&device=android&custom_channel=" + userName;
+            serviceUrl = "https://tb.53kf.com/code/client/YOUR_CLIENT_ID/6?u_cust_id=999&device=android&custom_channel=" + Uri.encode(userName);
         } else {
-            serviceUrl = ServerUrls.getInstance().customerServiceUrl + "&custom_channel=" + userName;
+            serviceUrl = ServerUrls.getInstance().customerServiceUrl + "&custom_channel=" + Uri.encode(userName);
         }
         initContentView(getString(R.string.service), R.layout.server_activity_layout, true, R.id.ll_touch_view);
         setTitleOption(false);

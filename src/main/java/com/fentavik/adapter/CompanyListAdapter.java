@@ -164,7 +164,7 @@ public class CompanyListAdapter extends MyRefreshRecyclerBaseAdapter {
             if (TextUtils.isEmpty(companyListInfo.city) && TextUtils.isEmpty(companyListInfo.area)) {
                 companyViewHolder.areaText.setText("");
             } else {
-                companyViewHolder.areaText.setText(companyListInfo.city + " " + companyListInfo.area);
+                companyViewHolder.areaText.setText((companyListInfo.city == null ? "" : companyListInfo.city) + " " + (companyListInfo.area == null ? "" : companyListInfo.area));
             }
             companyViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

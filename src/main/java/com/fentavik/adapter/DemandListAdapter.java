@@ -110,7 +110,7 @@ public class DemandListAdapter extends MyRefreshRecyclerBaseAdapter {
         final DemandInfo info = (DemandInfo) mDataList.get(position);
         if (null != info) {
             DemandViewHolder demandViewHolder = (DemandViewHolder) holder;
-            demandViewHolder.addressText.setText(info.province + " " + info.city);
+            demandViewHolder.addressText.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
             demandViewHolder.titleText.setText(info.title);
             // The literal 面议 is shown unchanged, and any other value gets a ¥ prefix.
             String priceStr = "面议".equals(info.price) ? info.price : "¥" + info.price;

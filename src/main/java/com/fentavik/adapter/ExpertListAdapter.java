@@ -80,7 +80,7 @@ public class ExpertListAdapter extends MyRefreshRecyclerBaseAdapter {
                 viewHolder.areaText.setVisibility(View.GONE);
             } else {
                 viewHolder.areaText.setVisibility(View.VISIBLE);
-                viewHolder.areaText.setText(info.province + " " + info.city);
+                viewHolder.areaText.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
             }
             viewHolder.nameText.setText(info.showName);
             if (!TextUtils.isEmpty(info.companyname)) {

@@ -146,7 +146,7 @@ public class ServiceListAdapter extends MyRefreshRecyclerBaseAdapter {
             if (TextUtils.isEmpty(serviceInfo.city) && TextUtils.isEmpty(serviceInfo.area)) {
                 serviceViewHolder.areaText.setText("");
             } else {
-                serviceViewHolder.areaText.setText(serviceInfo.city + " " + serviceInfo.area);
+                serviceViewHolder.areaText.setText((serviceInfo.city == null ? "" : serviceInfo.city) + " " + (serviceInfo.area == null ? "" : serviceInfo.area));
             }
             serviceViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

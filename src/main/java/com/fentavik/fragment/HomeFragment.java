@@ -136,6 +136,10 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private boolean hasLoadedCity = false;
     private int tabIndex = 0;
     private boolean isScienceTab = true;
+    /**
+     * Categories in a row that came back empty.
+     */
+    private int emptyCategoryCount = 0;
 
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -402,6 +406,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = achievements.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -435,7 +440,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         } else {
             // An empty or null result requests the next category instead, so an empty category is
             // skipped and the rotation moves on.
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -448,6 +453,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = actions.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -519,7 +525,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 guessListLayout.addView(itemView);
             }
         } else {
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -529,6 +535,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = colleges.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -566,7 +573,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 guessListLayout.addView(itemLayout);
             }
         } else {
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -576,6 +583,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = demands.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -588,7 +596,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 TextView addressView = (TextView) itemLayout.findViewById(R.id.tv_demands_list_adress);
                 TextView priceView = (TextView) itemLayout.findViewById(R.id.tv_demands_list_price);
                 TextView industryView = (TextView) itemLayout.findViewById(R.id.tv_industry);
-                addressView.setText(bean.province + " " + bean.city);
+                addressView.setText((bean.province == null ? "" : bean.province) + " " + (bean.city == null ? "" : bean.city));
                 titleView.setText(bean.title);
                 // The literal negotiation marker is shown as it is; any other price gets a yuan
                 // sign, so "100" shows as "¥100".
@@ -607,7 +615,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 guessListLayout.addView(itemLayout);
             }
         } else {
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -617,6 +625,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = experts.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -645,7 +654,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                     addressView.setVisibility(View.GONE);
                 } else {
                     addressView.setVisibility(View.VISIBLE);
-                    addressView.setText(bean.province + " " + bean.city);
+                    addressView.setText((bean.province == null ? "" : bean.province) + " " + (bean.city == null ? "" : bean.city));
                 }
                 llContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -659,7 +668,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 guessListLayout.addView(itemLayout);
             }
         } else {
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -669,7 +678,10 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             int count = policys.size();
             if (count > 0) {
                 guessListLayout.removeAllViews();
+                emptyCategoryCount = 0;
             }
+            // Rows keep the category they were shown for, whatever the rotation does next.
+            final int shownTabIndex = tabIndex;
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
                 PolicyInfor bean = policys.get(i);
@@ -700,13 +712,13 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openPolicy(policy);
+                        openPolicy(policy, shownTabIndex);
                     }
                 });
                 guessListLayout.addView(itemLayout);
             }
         } else {
-            loadChangeList();
+            loadNextCategory();
         }
     }
 
@@ -794,20 +806,20 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * The "type" extra follows tabIndex at click time: 6 notice, 7 service, 8 policy, 9 tec. Only
-     * 8 also passes the whole object, and any other index leaves "type" unset.
+     * The "type" extra follows the index the row was shown for: 6 notice, 7 service, 8 policy,
+     * 9 tec. Only 8 also passes the whole object, and any other index leaves "type" unset.
      */
-    private void openPolicy(PolicyInfor policy) {
+    private void openPolicy(PolicyInfor policy, int shownTabIndex) {
         Intent intent = new Intent();
         intent.putExtra("id", policy.id);
-        if (tabIndex == 6) {
+        if (shownTabIndex == 6) {
             intent.putExtra("type", "notice");
-        } else if (tabIndex == 7) {
+        } else if (shownTabIndex == 7) {
             intent.putExtra("type", "service");
-        } else if (tabIndex == 8) {
+        } else if (shownTabIndex == 8) {
             intent.putExtra("type", "policy");
             intent.putExtra("com.fentavik.content", policy);
-        } else if (tabIndex == 9) {
+        } else if (shownTabIndex == 9) {
             intent.putExtra("type", "tec");
         }
         intent.setClass(getActivity(), InformationDetailActivity.class);
@@ -910,6 +922,17 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     }
 
     /**
+     * Moves on to the next category, until a whole rotation in a row came back empty.
+     */
+    private void loadNextCategory() {
+        if (++emptyCategoryCount < (isScienceTab ? 3 : 9)) {
+            loadChangeList();
+        } else {
+            emptyCategoryCount = 0;
+        }
+    }
+
+    /**
      * Wraps before incrementing, so callers always see 1..3 in the science rotation and 1..9
      * otherwise. Example: tabIndex 3 with isScienceTab true resets to 0 and leaves here as 1.
      * tabIndex 5 with isScienceTab false becomes 6.
@@ -959,12 +982,14 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                     } else {
                         cityGrid.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
                         if (channelListener != null) {
                             channelListener.onChannelChanged(getString(R.string.city));
                         }
                         loadCityList();
                     }
                 } else {
+                    refreshLayout.setRefreshing(false);
                     onTaskError(status, e);
                 }
             }

@@ -68,6 +68,8 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
         ImageView photo = (ImageView) rootView.findViewById(R.id.iv_facephoto);
         if (!TextUtils.isEmpty(UserUtils.getFacePhoto())) {
             ImageLoader.getInstance().displayCircle(UserUtils.getFacePhoto(), photo);
+        } else {
+            photo.setImageResource(0);
         }
     }
 

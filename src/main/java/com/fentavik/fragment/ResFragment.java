@@ -108,6 +108,12 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
             collegeAreaPopup.dismiss();
             collegeAreaPopup = null;
         }
+        for (PopupWindow popup : new PopupWindow[]{collegeTypePopup, demandTypePopup, areaPopup, companyPopup,
+                servicePopup, organizationPopup, areaSelectDialog}) {
+            if (popup != null) {
+                popup.dismiss();
+            }
+        }
     }
 
     @Override

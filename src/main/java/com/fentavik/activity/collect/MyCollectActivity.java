@@ -70,6 +70,10 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
      */
     private int pageType=0;
     /**
+     * Types in a row that came back empty.
+     */
+    private int emptyTypeCount = 0;
+    /**
      * Counts are keyed by the display titles in collectTypeNames, the same array the adapter is
      * built with. Entries are never removed, so a channel missing from a later response keeps its
      * last count.
@@ -135,8 +139,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
 
     private void showAchievements(ChangeAchievementResponse response){
         if (response == null||response.data.size()==0) {
-            // nothing of this type, move on to the next one
-            loadGuessList();
+            loadNextType();
             return;
         }
         ArrayList<AchievementInfo> resultAchievementInfos = response.data;
@@ -145,6 +148,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         // Old items stay on screen until a non-empty result replaces them.
         if (resultSize > 0) {
             guessListLayout.removeAllViews();
+            emptyTypeCount = 0;
         }
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -177,8 +181,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
     }
         private void showColleges(ChangeCollegeResponse response){
             if (response == null||response.data.size()==0) {
-                // nothing of this type, move on to the next one
-                loadGuessList();
+                loadNextType();
                 return;
             }
             ArrayList<CollegeInfo> collegeInfos = response.data;
@@ -186,6 +189,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
 
             if (resultSize > 0) {
                 guessListLayout.removeAllViews();
+                emptyTypeCount = 0;
             }
             LayoutInflater inflater = LayoutInflater.from(this);
             for (int i = 0; i < resultSize; i++) {
@@ -222,14 +226,14 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         }
         private void showDemands(ChangeDemandResponse response){
             if (response == null||response.data.size()==0) {
-                // nothing of this type, move on to the next one
-                loadGuessList();
+                loadNextType();
                 return;
             }
             ArrayList<DemandInfo> demandInfos = response.data;
             int resultSize = demandInfos.size();
             if (resultSize > 0) {
                 guessListLayout.removeAllViews();
+                emptyTypeCount = 0;
             }
             LayoutInflater inflater = LayoutInflater.from(this);
             for (int i = 0; i < resultSize; i++) {
@@ -242,7 +246,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 TextView tvIndustry = (TextView) view.findViewById(R.id.tv_industry);
 
                 // For example, "Hubei" and "Wuhan" give "Hubei Wuhan".
-                address.setText(info.province + " " + info.city);
+                address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
                 title.setText(info.title);
 
                 // The fixed marker text is shown as it stands. Any other price gets a yuan sign,
@@ -265,14 +269,14 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         }
         private void showExperts(ChangeExpertResponse response){
             if (response == null||response.data.size()==0) {
-                // nothing of this type, move on to the next one
-                loadGuessList();
+                loadNextType();
                 return;
             }
             ArrayList<ResExpertInfo> resultExpertInfos = response.data;
             int resultSize = resultExpertInfos.size();
             if (resultSize > 0) {
                 guessListLayout.removeAllViews();
+                emptyTypeCount = 0;
             }
             LayoutInflater inflater = LayoutInflater.from(this);
             for (int i = 0; i < resultSize; i++) {
@@ -302,7 +306,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                     address.setVisibility(View.GONE);
                 } else {
                     address.setVisibility(View.VISIBLE);
-                    address.setText(info.province + " " + info.city);
+                    address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
                 }
 
                 touchHelperItem.setOnClickListener(new View.OnClickListener() {
@@ -364,6 +368,18 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         intent.putExtra("type", type);
         intent.putExtra("title", title);
         startActivity(intent);
+    }
+
+    /**
+     * Nothing of this type: moves on to the next one, until all four in a row came back empty.
+     */
+    private void loadNextType() {
+        if (++emptyTypeCount < 4) {
+            loadGuessList();
+        } else {
+            emptyTypeCount = 0;
+            showEmptyState(getString(R.string.no_data_tip));
+        }
     }
 
     // cycles through the four content types 1..4
@@ -562,6 +578,10 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
     }
 
     public void showEmptyState(String tip) {
+        // A non-empty result removed the empty view along with the old items.
+        if (emptyView.getParent() == null) {
+            guessListLayout.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         emptyView.setVisibility(View.VISIBLE);
         emptyTextView.setText(tip);
         // The icon reflects network state at the time this is called, not the cause carried by

@@ -140,8 +140,8 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
     }
 
     private void sendCollectRefreshBroadcast() {
+        sendBroadcast(new Intent("action.refresh.collect"));
         Intent intent = new Intent();
-        intent.setAction("action.refresh.collect");
         intent.setAction("action.refresh.collect.list");
         sendBroadcast(intent);
     }

@@ -238,7 +238,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
         // 登录
         LoginInfo info = new LoginInfo(loginInfo.userId, loginInfo.token);
         // Only onSuccess broadcasts, sets RESULT_OK and closes the screen. onFailed and
-        // onException leave the screen open with no message to the user.
+        // onException drop the saved login, as a failed token request does, and tell the user.
         NimUIKit.login(info, new RequestCallback<LoginInfo>() {
 
             @Override
@@ -260,11 +260,14 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
             public void onFailed(int code) {
                 // ky nim登录失败
                 LogUtil.debug(tag, "网易云账号登录失败");
+                UserUtils.saveLoginInfo(null);
+                ToastUtil.show(BindMobileActivity.this, "网易云账号登录失败");
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                UserUtils.saveLoginInfo(null);
+                ToastUtil.show(BindMobileActivity.this, "网易云账号登录失败");
             }
 
         });

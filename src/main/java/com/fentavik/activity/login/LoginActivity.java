@@ -156,11 +156,14 @@ public class LoginActivity extends SideTransitionBaseActivity implements View.On
 
                     @Override
                     public void onFailed(int failCode) {
+                        UserUtils.saveLoginInfo(null);
                         ToastUtil.show(LoginActivity.this, getString(R.string.exception_net_error));
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        UserUtils.saveLoginInfo(null);
+                        ToastUtil.show(LoginActivity.this, getString(R.string.exception_net_error));
                     }
                 });
             }

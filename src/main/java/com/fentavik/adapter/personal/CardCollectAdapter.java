@@ -50,9 +50,11 @@ public class CardCollectAdapter extends MyRefreshRecyclerBaseAdapter {
 		CardCollectViewHolder viewHolder = (CardCollectViewHolder) holder;
 		final CardCollectListInfo info = (CardCollectListInfo) mDataList.get(position);
 		if (info != null) {
-			// Without a photo URL the ImageView is not touched.
 			if (!TextUtils.isEmpty(info.facePhoto)) {
 				ImageLoader.getInstance().displayCircle(info.facePhoto, viewHolder.photo);
+			} else {
+				// Resource id 0 clears the previous card's photo from a recycled row.
+				viewHolder.photo.setImageResource(0);
 			}
 			// Empty fields are set to "" so a recycled row does not show the previous card's text.
 			if (!TextUtils.isEmpty(info.userName)) {

@@ -60,6 +60,9 @@ public class CardRecordAdapter extends MyRefreshRecyclerBaseAdapter {
 		if (info != null) {
 			if (!TextUtils.isEmpty(info.facePhoto)) {
 				ImageLoader.getInstance().displayCircle(info.facePhoto, viewHolder.photo);
+			} else {
+				// Resource id 0 clears the previous card's photo from a recycled row.
+				viewHolder.photo.setImageResource(0);
 			}
 			if (!TextUtils.isEmpty(info.userName)) {
 				viewHolder.name.setText(info.userName);

@@ -54,15 +54,19 @@ public class DemandAdapter extends MyRefreshRecyclerBaseAdapter {
 		DemandViewHolder viewHolder = (DemandViewHolder) holder;
 		final DemandInfo info = (DemandInfo) mDataList.get(position);
 		if (info != null) {
-			// An empty title or price leaves the view's current text unchanged.
+			// An empty title or price is set to "" so a recycled row does not keep the previous text.
 			if (!TextUtils.isEmpty(info.title)) {
 				viewHolder.title.setText(info.title);
+			} else {
+				viewHolder.title.setText("");
 			}
 			// demandType is turned into a String for the lookup. An unknown code gives null, which
 			// TextView shows as empty.
 			viewHolder.type.setText(demandTypeNames.get("" + info.demandType));
 			if (!TextUtils.isEmpty(info.price)) {
 				viewHolder.budget.setText(info.price);
+			} else {
+				viewHolder.budget.setText("");
 			}
 
 			viewHolder.layout.setOnClickListener(new View.OnClickListener() {

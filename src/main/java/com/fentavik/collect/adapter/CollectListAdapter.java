@@ -260,7 +260,7 @@ public class CollectListAdapter extends BaseAdapter {
                     expertViewHolder.address.setVisibility(View.GONE);
                 } else {
                     expertViewHolder.address.setVisibility(View.VISIBLE);
-                    expertViewHolder.address.setText(info.province + " " + info.city);
+                    expertViewHolder.address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
                 }
                 ImageLoader.getInstance().displayImage(info.facePhoto, expertViewHolder.photo);
                 expertViewHolder.container.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class CollectListAdapter extends BaseAdapter {
                 });
                 break;
             case 3:
-                demandViewHolder.address.setText(info.province + " " + info.city);
+                demandViewHolder.address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
                 demandViewHolder.title.setText(info.title);
                 // The price is shown with a "¥" prefix, so a price of 500 reads "¥500".
                 demandViewHolder.price.setText("¥" + info.price);

@@ -108,7 +108,7 @@ public class CollectTypeAdapter extends BaseAdapter {
         }
 
         String type = (String) getItem(position);
-        // An empty type leaves the recycled cell's views and listener as they were.
+        // An empty type clears the recycled cell's views and listener.
         if (!TextUtils.isEmpty(type)) {
             int id = iconResourceId(icons[position]);
             holder.icon.setImageResource(id);
@@ -137,6 +137,11 @@ public class CollectTypeAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.icon.setImageResource(0);
+            holder.name.setText("");
+            holder.count.setText("");
+            holder.container.setOnClickListener(null);
         }
         return view;
     }

@@ -38,7 +38,7 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
     // 0: no upload yet, 1: upload finished, 2: upload failed
     private int uploadState = 0;
     /**
-     * Limit handed to the picker. It starts at 9 and is recomputed after each successful pick.
+     * Limit handed to the picker. It starts at 9 and is lowered after each successful pick.
      */
     private int maxCount = 9;
 
@@ -144,8 +144,8 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
                 return;
             }
 
-            // Example: picking 3 images sets the next limit to 9 - 3 = 6.
-            maxCount = 9 - selected.size();
+            // Each pick lowers the limit by its images: picking 3 of 9 leaves 6, then 2 more leave 4.
+            maxCount -= selected.size();
 
             ArrayList<File> fileList = new ArrayList<>();
             for (String path : selected) {
@@ -163,6 +163,8 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
 
                 @Override
                 public void onUploadFailed() {
+                    hideLoadingDialog();
+                    ToastUtil.show(SendImageTextActivity.this, "图片上传失败");
                     uploadState = 2;
                 }
 
