@@ -26,6 +26,7 @@ import com.fentavik.view.recyclerview.MyRefreshRecyclerBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Company list loaded a page at a time. The filter fields set below go with every request, and
@@ -164,7 +165,7 @@ public class CompanyListAdapter extends MyRefreshRecyclerBaseAdapter {
             if (TextUtils.isEmpty(companyListInfo.city) && TextUtils.isEmpty(companyListInfo.area)) {
                 companyViewHolder.areaText.setText("");
             } else {
-                companyViewHolder.areaText.setText((companyListInfo.city == null ? "" : companyListInfo.city) + " " + (companyListInfo.area == null ? "" : companyListInfo.area));
+                companyViewHolder.areaText.setText(Objects.toString(companyListInfo.city, "") + " " + Objects.toString(companyListInfo.area, ""));
             }
             companyViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -21,6 +21,7 @@ import com.fentavik.view.recyclerview.MyRefreshRecyclerBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Demand list loaded a page at a time. The filters set below go with every request, and tapping a
@@ -110,7 +111,7 @@ public class DemandListAdapter extends MyRefreshRecyclerBaseAdapter {
         final DemandInfo info = (DemandInfo) mDataList.get(position);
         if (null != info) {
             DemandViewHolder demandViewHolder = (DemandViewHolder) holder;
-            demandViewHolder.addressText.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+            demandViewHolder.addressText.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
             demandViewHolder.titleText.setText(info.title);
             // The literal 面议 is shown unchanged, and any other value gets a ¥ prefix.
             String priceStr = "面议".equals(info.price) ? info.price : "¥" + info.price;

@@ -21,6 +21,7 @@ import com.fentavik.viewholder.ExpertViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Expert list filtered only by discipline. Tapping a row opens one of two detail screens, chosen
@@ -80,7 +81,7 @@ public class ExpertListAdapter extends MyRefreshRecyclerBaseAdapter {
                 viewHolder.areaText.setVisibility(View.GONE);
             } else {
                 viewHolder.areaText.setVisibility(View.VISIBLE);
-                viewHolder.areaText.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+                viewHolder.areaText.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
             }
             viewHolder.nameText.setText(info.showName);
             if (!TextUtils.isEmpty(info.companyname)) {

@@ -26,6 +26,7 @@ import com.fentavik.view.recyclerview.MyRefreshRecyclerBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Service provider list. It uses the company row layout and opens the same CompanyDetailActivity
@@ -146,7 +147,7 @@ public class ServiceListAdapter extends MyRefreshRecyclerBaseAdapter {
             if (TextUtils.isEmpty(serviceInfo.city) && TextUtils.isEmpty(serviceInfo.area)) {
                 serviceViewHolder.areaText.setText("");
             } else {
-                serviceViewHolder.areaText.setText((serviceInfo.city == null ? "" : serviceInfo.city) + " " + (serviceInfo.area == null ? "" : serviceInfo.area));
+                serviceViewHolder.areaText.setText(Objects.toString(serviceInfo.city, "") + " " + Objects.toString(serviceInfo.area, ""));
             }
             serviceViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

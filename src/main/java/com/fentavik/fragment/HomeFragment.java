@@ -82,6 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Objects;
 
 /**
  * Home tab. On first show it restores the saved channel, or locates the user and matches one. It
@@ -596,7 +597,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 TextView addressView = (TextView) itemLayout.findViewById(R.id.tv_demands_list_adress);
                 TextView priceView = (TextView) itemLayout.findViewById(R.id.tv_demands_list_price);
                 TextView industryView = (TextView) itemLayout.findViewById(R.id.tv_industry);
-                addressView.setText((bean.province == null ? "" : bean.province) + " " + (bean.city == null ? "" : bean.city));
+                addressView.setText(Objects.toString(bean.province, "") + " " + Objects.toString(bean.city, ""));
                 titleView.setText(bean.title);
                 // The literal negotiation marker is shown as it is; any other price gets a yuan
                 // sign, so "100" shows as "¥100".
@@ -654,7 +655,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                     addressView.setVisibility(View.GONE);
                 } else {
                     addressView.setVisibility(View.VISIBLE);
-                    addressView.setText((bean.province == null ? "" : bean.province) + " " + (bean.city == null ? "" : bean.city));
+                    addressView.setText(Objects.toString(bean.province, "") + " " + Objects.toString(bean.city, ""));
                 }
                 llContainer.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -43,6 +43,7 @@ import com.fentavik.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  *由于分了4个类型分别处理，结构高度相似，但还是分别写成不同函数。
@@ -246,7 +247,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 TextView tvIndustry = (TextView) view.findViewById(R.id.tv_industry);
 
                 // For example, "Hubei" and "Wuhan" give "Hubei Wuhan".
-                address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+                address.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
                 title.setText(info.title);
 
                 // The fixed marker text is shown as it stands. Any other price gets a yuan sign,
@@ -306,7 +307,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                     address.setVisibility(View.GONE);
                 } else {
                     address.setVisibility(View.VISIBLE);
-                    address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+                    address.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
                 }
 
                 touchHelperItem.setOnClickListener(new View.OnClickListener() {
@@ -578,9 +579,10 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
     }
 
     public void showEmptyState(String tip) {
-        // A non-empty result removed the empty view along with the old items.
+        // A non-empty result removed the empty view along with the old items; it keeps its layout
+        // params.
         if (emptyView.getParent() == null) {
-            guessListLayout.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            guessListLayout.addView(emptyView);
         }
         emptyView.setVisibility(View.VISIBLE);
         emptyTextView.setText(tip);

@@ -23,6 +23,7 @@ import com.fentavik.protocol.data.mode.DemandInfo;
 import com.fentavik.protocol.data.mode.ResExpertInfo;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Adapter for one category of saved items. The category string given at construction fixes the row
@@ -260,7 +261,7 @@ public class CollectListAdapter extends BaseAdapter {
                     expertViewHolder.address.setVisibility(View.GONE);
                 } else {
                     expertViewHolder.address.setVisibility(View.VISIBLE);
-                    expertViewHolder.address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+                    expertViewHolder.address.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
                 }
                 ImageLoader.getInstance().displayImage(info.facePhoto, expertViewHolder.photo);
                 expertViewHolder.container.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +290,7 @@ public class CollectListAdapter extends BaseAdapter {
                 });
                 break;
             case 3:
-                demandViewHolder.address.setText((info.province == null ? "" : info.province) + " " + (info.city == null ? "" : info.city));
+                demandViewHolder.address.setText(Objects.toString(info.province, "") + " " + Objects.toString(info.city, ""));
                 demandViewHolder.title.setText(info.title);
                 // The price is shown with a "¥" prefix, so a price of 500 reads "¥500".
                 demandViewHolder.price.setText("¥" + info.price);
