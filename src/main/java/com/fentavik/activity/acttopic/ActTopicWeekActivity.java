@@ -126,14 +126,14 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
         request.setResponseClass(ActTopicWeekHomeResponse.class);
         request.setParams(map);
 
-        // The spinner is stopped for both success and failure. A callbackType of 1 is treated as
+        // The spinner is stopped for both success and failure. A code of 1 is treated as
         // success; any other value goes to onTaskError. A null response or null data leaves the
         // screen as it was.
-        addThread((Thread) TaskUtil.createTaskThread(request, (callbackType, e, extParam) -> {
+        addThread((Thread) TaskUtil.createTaskThread(request, (code, e, bundle) -> {
             if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
-            if (callbackType == 1) {
+            if (code == 1) {
                 ActTopicWeekHomeResponse response = (ActTopicWeekHomeResponse) request.getResponse();
                 if (response != null) {
                     ActTopicWeekHomeInfo data = response.data;
@@ -142,7 +142,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
                     }
                 }
             } else {
-                onTaskError(callbackType, e);
+                onTaskError(code, e);
             }
         }));
     }
@@ -612,8 +612,8 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
         request.setResponseClass(LiveDetailInfoResponse.class);
         request.setUrl(ServerUrls.getInstance().liveDetailUrl);
 
-        addThread((Thread) TaskUtil.createTaskThread(request, (callbackType, e, bundle) -> {
-            if (callbackType == 1) {
+        addThread((Thread) TaskUtil.createTaskThread(request, (code, e, bundle) -> {
+            if (code == 1) {
                 LiveDetailInfoResponse response = (LiveDetailInfoResponse) request.getResponse();
                 if (response != null && response.data != null) {
                     LiveDetailInfo liveInfo = response.data;
@@ -629,7 +629,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
                     }
                 }
             } else {
-                onTaskError(callbackType, e);
+                onTaskError(code, e);
             }
         }));
     }

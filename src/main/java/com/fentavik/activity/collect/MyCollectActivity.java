@@ -426,19 +426,19 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
 
         TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int taskId, KyException error, Bundle taskOtherInfo) {
+            public void onComplete(int code, KyException error, Bundle taskOtherInfo) {
                 // The loading view and the pull-to-refresh spinner are cleared on both success and
                 // failure.
                 hideLoadingDialog();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                // A taskId of 1 is treated as success. Any other value goes to the error path.
-                if (taskId == 1) {
+                // A code of 1 is treated as success. Any other value goes to the error path.
+                if (code == 1) {
                     dispatchResponse((BaseResponse)request.getResponse());
                 } else {
-                    onTaskError(taskId, error);
-                    // The error path assumes error is non-null whenever taskId is not 1.
+                    onTaskError(code, error);
+                    // The error path assumes error is non-null whenever code is not 1.
                     showEmptyState(error.getMessage());
                 }
                 // This re-enables the empty-state button that its click listener disabled. Only
@@ -459,9 +459,9 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         showLoadingDialog(null);
         TaskUtil.TaskThread thread = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int taskId, KyException error, Bundle taskOtherInfo) {
+            public void onComplete(int code, KyException error, Bundle taskOtherInfo) {
                 hideLoadingDialog();
-                if (taskId == 1) {
+                if (code == 1) {
                     GetCollectNumResponse response = (GetCollectNumResponse) request.getResponse();
                     // A failed or empty response leaves collectNumList and the shown counts as
                     // they were.
@@ -473,7 +473,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                         }
                     }
                 } else {
-                    onTaskError(taskId, error);
+                    onTaskError(code, error);
                 }
             }
         });

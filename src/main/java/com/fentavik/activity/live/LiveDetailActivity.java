@@ -227,11 +227,11 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
         TaskUtil.TaskThread thread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
 
             @Override
-            public void onComplete(int taskId, KyException e, Bundle bundle) {
+            public void onComplete(int code, KyException e, Bundle bundle) {
                 LiveDetailActivity.this.hideLoadingDialog();
-                // Here taskId 1 means success. Any other value is passed to the shared error
+                // Here code 1 means success. Any other value is passed to the shared error
                 // handling.
-                if (taskId == 1) {
+                if (code == 1) {
                     LiveDetailInfoResponse response = (LiveDetailInfoResponse) task.getResponse();
                     // A null response or null data leaves the screen as it was.
                     if (response != null && response.data != null) {
@@ -246,7 +246,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
                         }
                     }
                 } else {
-                    LiveDetailActivity.this.onTaskError(taskId, e);
+                    LiveDetailActivity.this.onTaskError(code, e);
                 }
             }
 

@@ -80,8 +80,8 @@ public class LiveListActivity extends SideTransitionBaseActivity {
         TaskUtil.TaskThread thread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
 
             @Override
-            public void onComplete(int taskId, KyException e, Bundle bundle) {
-                if (taskId == 1) {
+            public void onComplete(int code, KyException e, Bundle bundle) {
+                if (code == 1) {
                     LiveDetailInfoResponse response = (LiveDetailInfoResponse) task.getResponse();
                     if (response != null && response.data != null) {
                         final LiveDetailInfo data = response.data;
@@ -101,7 +101,7 @@ public class LiveListActivity extends SideTransitionBaseActivity {
                         }
                     }
                 } else {
-                    LiveListActivity.this.onTaskError(taskId, e);
+                    LiveListActivity.this.onTaskError(code, e);
                 }
             }
 

@@ -111,10 +111,10 @@ public class MyLiveListActivity extends SideTransitionBaseActivity {
 
         addThread(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
-                // Only task id 1 counts as success. Every other value, including -15, goes to
-                // handleTaskError.
-                if (curTaskid == 1) {
+            public void onComplete(int code, KyException ex, Bundle param) {
+                // Only code 1 counts as success. Every other value, including -15, goes to
+                // onTaskError.
+                if (code == 1) {
                     LiveDetailInfoResponse response = (LiveDetailInfoResponse) task
                             .getResponse();
 
@@ -133,7 +133,7 @@ public class MyLiveListActivity extends SideTransitionBaseActivity {
                         }
                     }
                 } else {
-                    onTaskError(curTaskid, ex);
+                    onTaskError(code, ex);
                 }
             }
         }));

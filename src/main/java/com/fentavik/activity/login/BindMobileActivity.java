@@ -158,8 +158,8 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
 
         TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
-                if (curTaskid == 1) {
+            public void onComplete(int code, KyException ex, Bundle param) {
+                if (code == 1) {
                     LoginResponse response = (LoginResponse) task
                             .getResponse();
 
@@ -174,11 +174,11 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     hideLoadingDialog();
                     // Only -15 offers the rebind dialog. Any other failure takes the generic error
                     // path.
-                    if (curTaskid == -15) {
+                    if (code == -15) {
                         // 该手机号码已经被其他第三方绑定
                         showDialog();
                     } else {
-                        onTaskError(curTaskid, ex);
+                        onTaskError(code, ex);
                     }
                 }
             }
@@ -201,9 +201,9 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
 
         addThread(TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
+            public void onComplete(int code, KyException ex, Bundle param) {
                 hideLoadingDialog();
-                if (curTaskid == 1) {
+                if (code == 1) {
                     GetNimUserResponse response = (GetNimUserResponse) task
                             .getResponse();
 
@@ -224,7 +224,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     // Every failure to get the token clears the saved login, so a login without an
                     // NIM token is not kept.
                     UserUtils.saveLoginInfo(null);
-                    onTaskError(curTaskid, ex);
+                    onTaskError(code, ex);
                 }
             }
         }));
@@ -408,10 +408,10 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
 
         TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
+            public void onComplete(int code, KyException ex, Bundle param) {
                 // 取消加载进度条
                 hideLoadingDialog();
-                if (curTaskid == 1) {
+                if (code == 1) {
                     // 绑定手机号码成功
                     ToastUtil.showRes(BindMobileActivity.this,
                             R.string.bind_success);
@@ -420,7 +420,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    onTaskError(curTaskid, ex);
+                    onTaskError(code, ex);
                 }
             }
         });
@@ -450,17 +450,17 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
 
         TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
+            public void onComplete(int code, KyException ex, Bundle param) {
                 // 取消加载进度条
                 hideLoadingDialog();
-                if (curTaskid == 1) {
+                if (code == 1) {
                     // 更换成功
                     ToastUtil.show(BindMobileActivity.this, getString(R.string.change_sucess));
                     UserUtils.setMobile(mobile);
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    onTaskError(curTaskid, ex);
+                    onTaskError(code, ex);
                 }
             }
         });
@@ -512,11 +512,11 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
 
             TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
                 @Override
-                public void onComplete(int curTaskid, KyException ex,
+                public void onComplete(int code, KyException ex,
                                        Bundle param) {
                     // 取消加载进度条
                     hideLoadingDialog();
-                    if (curTaskid == 1) {
+                    if (code == 1) {
                         // 请求验证码成功
                         startTimer();
                     } else {
@@ -525,7 +525,7 @@ public class BindMobileActivity extends SideTransitionBaseActivity implements
                         // On failure no countdown was started, so the button is re-enabled right
                         // away.
                         countdown = 0;
-                        onTaskError(curTaskid, ex);
+                        onTaskError(code, ex);
                     }
                 }
             });

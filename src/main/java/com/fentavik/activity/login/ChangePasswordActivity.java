@@ -110,10 +110,10 @@ public class ChangePasswordActivity extends SideTransitionBaseActivity {
 
         TaskUtil.TaskThread taskThread = TaskUtil.createTaskThread(task, new TaskUtil.TaskListener() {
             @Override
-            public void onComplete(int curTaskid, KyException ex, Bundle param) {
+            public void onComplete(int code, KyException ex, Bundle param) {
                 // Hidden before the branch, so the dialog closes on both success and failure.
                 hideLoadingDialog();
-                if (curTaskid == 1) {
+                if (code == 1) {
                     // 修改密码成功
                     ToastUtil.show(ChangePasswordActivity.this,
                             getString(R.string.change_password_success));
@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends SideTransitionBaseActivity {
                     // retry.
                     finish();
                 } else {
-                    onTaskError(curTaskid, ex);
+                    onTaskError(code, ex);
                 }
             }
         });

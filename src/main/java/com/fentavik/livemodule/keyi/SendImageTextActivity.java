@@ -100,7 +100,7 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
                         hideLoadingDialog();
 
                         // Only result code 1 counts as sent, and the screen then closes. Every
-                        // other code goes to handleTaskError.
+                        // other code goes to onTaskError.
                         if (resultCode == 1) {
                             ToastUtil.show(SendImageTextActivity.this,"发送成功");
                             finish();
