@@ -213,7 +213,6 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
             if (requestCode == 1) {
                 try {
                     ArrayList<String> result = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
-                    boolean original = data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false);
 
                     if (result != null && result.size() > 0) {
                         // Below API 21 the single-Uri callback is answered; from 21 on, the array

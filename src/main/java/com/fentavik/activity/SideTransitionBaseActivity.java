@@ -36,7 +36,6 @@ public class SideTransitionBaseActivity extends BaseActivity {
         // activityCloseExitAnimation.
         typedArray = getTheme().obtainStyledAttributes(resId, new int[] { android.R.attr.activityCloseEnterAnimation,
                 android.R.attr.activityCloseExitAnimation });
-        typedArray.getResourceId(0, 0);
         exitAnimResId = typedArray.getResourceId(1, 0);
         typedArray.recycle();
     }

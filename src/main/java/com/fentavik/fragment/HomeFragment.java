@@ -412,8 +412,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                AchievementInfo bean = achievements.get(i);
-                final AchievementInfo achievement = bean;
+                final AchievementInfo bean = achievements.get(i);
                 View itemLayout = inflater.inflate(R.layout.res_achievement_item_layout, null, false);
                 LinearLayout llContainer = (LinearLayout) itemLayout.findViewById(R.id.touch_helper_item);
                 TextView titleView = (TextView) itemLayout.findViewById(R.id.tv_achievements_title);
@@ -427,7 +426,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openAchievement(achievement);
+                        openAchievement(bean);
                     }
                 });
 
@@ -459,8 +458,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                FairAbsInfoNew bean = actions.get(i);
-                final FairAbsInfoNew fair = bean;
+                final FairAbsInfoNew bean = actions.get(i);
                 View itemView = inflater.inflate(R.layout.fair_lv_item, null, false);
                 ImageView image = (ImageView) itemView.findViewById(R.id.iv_fair_img);
                 TextView titleView = (TextView) itemView.findViewById(R.id.tv_fair_title);
@@ -520,7 +518,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openFair(fair.eId, fair.eName);
+                        openFair(bean.eId, bean.eName);
                     }
                 });
                 guessListLayout.addView(itemView);
@@ -541,8 +539,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                CollegeInfo bean = colleges.get(i);
-                final CollegeInfo college = bean;
+                final CollegeInfo bean = colleges.get(i);
                 View itemLayout = inflater.inflate(R.layout.res_college_item_layout, null, false);
                 View llContainer = itemLayout.findViewById(R.id.touch_helper_item);
                 CircleImageView image = (CircleImageView) itemLayout.findViewById(R.id.iv_college_icon);
@@ -559,7 +556,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openCollege(college);
+                        openCollege(bean);
                     }
                 });
 
@@ -589,8 +586,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                DemandInfo bean = demands.get(i);
-                final DemandInfo demand = bean;
+                final DemandInfo bean = demands.get(i);
                 View itemLayout = inflater.inflate(R.layout.demands_list_item, null, false);
                 View llContainer = itemLayout.findViewById(R.id.touch_helper_item);
                 TextView titleView = (TextView) itemLayout.findViewById(R.id.tv_demands_list_title);
@@ -609,7 +605,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openDemand(demand);
+                        openDemand(bean);
                     }
                 });
 
@@ -631,8 +627,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
 
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                ResExpertInfo bean = experts.get(i);
-                final ResExpertInfo expert = bean;
+                final ResExpertInfo bean = experts.get(i);
                 View itemLayout = inflater.inflate(R.layout.experts_list_item, null, false);
                 View llContainer = itemLayout.findViewById(R.id.touch_helper_item);
                 CircleImageView image = (CircleImageView) itemLayout.findViewById(R.id.cv_experts_list_photo);
@@ -663,7 +658,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openExpert(expert);
+                        openExpert(bean);
                     }
                 });
                 guessListLayout.addView(itemLayout);
@@ -685,8 +680,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             final int shownTabIndex = tabIndex;
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < count; i++) {
-                PolicyInfor bean = policys.get(i);
-                final PolicyInfor policy = bean;
+                final PolicyInfor bean = policys.get(i);
                 View itemLayout = inflater.inflate(R.layout.news_list_item_layout, null, false);
                 LinearLayout llContainer = (LinearLayout) itemLayout.findViewById(R.id.ll_item);
                 TextView titleView = (TextView) itemLayout.findViewById(R.id.tv_title);
@@ -713,7 +707,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                         if (ClickUtil.isFastClick()) {
                             return;
                         }
-                        openPolicy(policy, shownTabIndex);
+                        openPolicy(bean, shownTabIndex);
                     }
                 });
                 guessListLayout.addView(itemLayout);
@@ -746,12 +740,12 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         PrefUtil.saveChannelInfo(channelInfo != null ? channelInfo : "");
 
         DuliAppResponse.DuliApp duliApp = new DuliAppResponse.DuliApp();
-        duliApp.channelName = (info.channelName);
-        duliApp.logo = (info.logo);
-        duliApp.channelPlace = (info.channelPlace);
-        duliApp.channelId = (info.channelId);
-        duliApp.channelUserId = (info.channelUserId);
-        duliApp.yunId = (info.yunId);
+        duliApp.channelName = info.channelName;
+        duliApp.logo = info.logo;
+        duliApp.channelPlace = info.channelPlace;
+        duliApp.channelId = info.channelId;
+        duliApp.channelUserId = info.channelUserId;
+        duliApp.yunId = info.yunId;
         UserUtils.saveDuliApp(duliApp);
         sendRefreshCollect();
         sendRefreshLive();
@@ -891,7 +885,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 }
             }
         });
-        addThread((Thread) t);
+        addThread(t);
     }
 
     /**
@@ -995,7 +989,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 }
             }
         });
-        addThread((Thread) t);
+        addThread(t);
     }
 
     /**
@@ -1006,7 +1000,6 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         final RequestTask request = new RequestTask();
         request.setParams(params);
         request.setResponseClass(CityListResponse.class);
-        ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().cityListUrl);
         TaskUtil.TaskThread t = TaskUtil.createTaskThread(request, new TaskUtil.TaskListener() {
 
@@ -1024,7 +1017,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 }
             }
         });
-        addThread((Thread) t);
+        addThread(t);
     }
 
     /**
@@ -1083,7 +1076,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 }
             }
         });
-        addThread((Thread) t);
+        addThread(t);
         showLoadingDialog(t);
     }
 
@@ -1119,7 +1112,6 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
     private void loadHome() {
         HashMap<String, String> params = new HashMap<String, String>();
         final RequestTask request = new RequestTask();
-        ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().homeDataUrl);
         request.setResponseClass(HomeResponse.class);
         request.setParams(params);
@@ -1141,7 +1133,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 }
             }
         });
-        addThread((Thread) t);
+        addThread(t);
     }
 
     /**
@@ -1157,8 +1149,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
-        int span = 0;
-        option.setScanSpan(span);//设置发起定位请求的间隔
+        option.setScanSpan(0);//设置发起定位请求的间隔
         option.setIsNeedAddress(true);//设置需要地址信息
         option.setOpenGps(true);//设置使用gps
         option.setLocationNotify(false);

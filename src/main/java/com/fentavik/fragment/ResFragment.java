@@ -233,7 +233,6 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         tabViews[4] = tvCompanyView;
         tabViews[5] = tvServiceView;
 
-        rootView.findViewById(R.id.ll_industry_type);
         industryTypeView = (TextView) rootView.findViewById(R.id.tv_industry_type);
         patentTypeView = (TextView) rootView.findViewById(R.id.tv_patent_type);
         maturityView = (TextView) rootView.findViewById(R.id.tv_maturity);
@@ -270,7 +269,6 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        TextView tv = null;
         switch (v.getId()) {
             // The filter text views are shared between tabs. So each tab case first switches the
             // page, then rewrites every shared label from the selection that page keeps itself.
@@ -395,9 +393,8 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 break;
             case R.id.tv_industry_type:
                 //此处根据用户选择的tab来区分该处理哪些数据
-                tv = industryTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                industryTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(industryTypeView, R.drawable.solid_triangle_up);
                 showIndustryPopup();
                 break;
             case R.id.tv_patent_type:
@@ -406,15 +403,13 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 showPatentPopup();
                 break;
             case R.id.tv_maturity:
-                tv = maturityView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                maturityView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(maturityView, R.drawable.solid_triangle_up);
                 showMaturityPopup();
                 break;
             case R.id.tv_research_areas:
-                tv = researchAreasView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                researchAreasView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(researchAreasView, R.drawable.solid_triangle_up);
                 // The same research-areas view opens the discipline grid on the college tab and
                 // the region dialog on every other tab. The label it shows changes to match.
                 if (1 == viewPager.getCurrentItem()) {
@@ -424,39 +419,33 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tv_college_type:
-                tv = collegeTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                collegeTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(collegeTypeView, R.drawable.solid_triangle_up);
                 showInstituteTypePopup();
                 break;
             case R.id.tv_demand_type:
-                tv = demandTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                demandTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(demandTypeView, R.drawable.solid_triangle_up);
                 showDemandTypePopup();
                 break;
             case R.id.tv_area_type:
-                tv = areaTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                areaTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(areaTypeView, R.drawable.solid_triangle_up);
                 showAreaTypePopup();
                 break;
             case R.id.tv_company_type:
-                tv = companyTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                companyTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(companyTypeView, R.drawable.solid_triangle_up);
                 showCompanyTypePopup();
                 break;
             case R.id.tv_service_type:
-                tv = serviceTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                serviceTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(serviceTypeView, R.drawable.solid_triangle_up);
                 showServicePopup();
                 break;
             case R.id.tv_organization_type:
-                tv = organizationTypeView;
-                tv.setTextColor(getResources().getColor(R.color.theme_color));
-                setRightDrawable(tv, R.drawable.solid_triangle_up);
+                organizationTypeView.setTextColor(getResources().getColor(R.color.theme_color));
+                setRightDrawable(organizationTypeView, R.drawable.solid_triangle_up);
                 showOrganizationPopup();
                 break;
         }

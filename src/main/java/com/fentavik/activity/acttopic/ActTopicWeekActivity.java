@@ -121,7 +121,6 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
     private void initData() {
         final HashMap<String, String> map = new HashMap<>();
         RequestTask request = new RequestTask();
-        ServerUrls.getInstance();
         request.setUrl(ServerUrls.getInstance().actTopicWeekHomeUrl);
         request.setResponseClass(ActTopicWeekHomeResponse.class);
         request.setParams(map);
@@ -129,7 +128,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
         // The spinner is stopped for both success and failure. A code of 1 is treated as
         // success; any other value goes to onTaskError. A null response or null data leaves the
         // screen as it was.
-        addThread((Thread) TaskUtil.createTaskThread(request, (code, e, bundle) -> {
+        addThread(TaskUtil.createTaskThread(request, (code, e, bundle) -> {
             if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
@@ -612,7 +611,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
         request.setResponseClass(LiveDetailInfoResponse.class);
         request.setUrl(ServerUrls.getInstance().liveDetailUrl);
 
-        addThread((Thread) TaskUtil.createTaskThread(request, (code, e, bundle) -> {
+        addThread(TaskUtil.createTaskThread(request, (code, e, bundle) -> {
             if (code == 1) {
                 LiveDetailInfoResponse response = (LiveDetailInfoResponse) request.getResponse();
                 if (response != null && response.data != null) {

@@ -59,7 +59,6 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
 
     private void initData() {
         final RequestTask task = new RequestTask();
-        ServerUrls.getInstance();
         task.setUrl(ServerUrls.getInstance().actTopicWeekVideoDetailUrl);
         task.setResponseClass(ActTopicWeekVideoDetailResponse.class);
         Map<String, String> params = new HashMap<>();
@@ -87,7 +86,7 @@ public class ActTopicWeekVideoDetailActivity extends SideTransitionBaseActivity 
                 }
             }
         }));
-        addThread((Thread) taskThread);
+        addThread(taskThread);
     }
 
     private void initViews() {

@@ -124,7 +124,7 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
                 }
             }
         }));
-        addThread((Thread) taskThread);
+        addThread(taskThread);
     }
 
     private void openVideoDetail(int videoId) {

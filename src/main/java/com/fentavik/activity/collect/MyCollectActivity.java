@@ -435,7 +435,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 }
                 // A code of 1 is treated as success. Any other value goes to the error path.
                 if (code == 1) {
-                    dispatchResponse((BaseResponse)request.getResponse());
+                    dispatchResponse(request.getResponse());
                 } else {
                     onTaskError(code, error);
                     // The error path assumes error is non-null whenever code is not 1.
@@ -446,7 +446,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 emptyButton.setClickable(true);
             }
         });
-        addThread((Thread) thread);
+        addThread(thread);
     }
 
     private void loadCollectNums() {
@@ -477,7 +477,7 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
                 }
             }
         });
-        addThread((Thread) thread);
+        addThread(thread);
     }
 
 

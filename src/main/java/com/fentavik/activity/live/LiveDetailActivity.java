@@ -253,7 +253,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
         });
 
         showLoadingDialog(thread);
-        addThread((Thread) thread);
+        addThread(thread);
     }
 
     /**
@@ -284,7 +284,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
                 coutnId = di.insert(collectInfo);
                 Message message = handler.obtainMessage();
                 message.what = 0;
-                message.obj = coutnId > 0 ? true : false;
+                message.obj = coutnId > 0;
                 message.sendToTarget();
             }
         }).start();

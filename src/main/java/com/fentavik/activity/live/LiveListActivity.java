@@ -108,7 +108,7 @@ public class LiveListActivity extends SideTransitionBaseActivity {
         });
 
         // No loading dialog is shown here, so fast taps are only limited by the ClickUtil check.
-        addThread((Thread) thread);
+        addThread(thread);
     }
 
     private void setupRecyclerView() {

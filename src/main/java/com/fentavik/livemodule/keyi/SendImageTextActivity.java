@@ -138,7 +138,6 @@ public class SendImageTextActivity extends SideTransitionBaseActivity {
         // ignored.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             final ArrayList<String> selected = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
-            data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false);
 
             if (selected == null || selected.size() <= 0) {
                 return;

@@ -107,8 +107,7 @@ public class CityPicker extends LinearLayout {
      * Turns the wheels to the given names; a name not found leaves that wheel on its first entry.
      */
     public void updateAddress(String province, String city, String county) {
-        int p = indexOf(provinces, province);
-        provincePicker.setValue(p);
+        provincePicker.setValue(indexOf(provinces, province));
         showCities(indexOf(province().children.toArray(new Region[0]), city));
         countyPicker.setValue(indexOf(city().children.toArray(new Region[0]), county));
     }
