@@ -467,7 +467,7 @@ public class MainActivity extends UI implements View.OnClickListener,
         intent.putExtra("code", code);
         intent.putExtra("message", e.getMessage());
         sendBroadcast(intent);
-        if (code == -99) {
+        if (code == TaskUtil.CODE_NETWORK_ERROR) {
             ErrorToast.show(this, e.getMessage());
         }
     }

@@ -98,7 +98,7 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
         webSettings.setDefaultTextEncodingName("gb2312");
         // setMixedContentMode exists only from API 21. Compatibility mode lets a secure page load
         // some http content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -166,7 +166,7 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
         if (requestPermissionIfNeeded(this, "android.permission.WRITE_EXTERNAL_STORAGE", 103)) {
             // Before API 23 there are no runtime permissions, so the camera is checked directly
             // instead of requested.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (requestPermissionIfNeeded(this, "android.permission.CAMERA", 100)) {
                     openImagePicker();
                 }
@@ -217,14 +217,14 @@ public class ServerActivity extends SideTransitionBaseActivity implements Server
                     if (result != null && result.size() > 0) {
                         // Below API 21 the single-Uri callback is answered; from 21 on, the array
                         // form is used.
-                        if (android.os.Build.VERSION.SDK_INT < 21) {
+                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (uploadCallback == null) {
                                 return;
                             }
 
                             Uri uri = Uri.fromFile(new File(result.get(0)));
                             uploadCallback.onReceiveValue(uri);
-                        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (fileChooserCallback == null) {
                                 return;
                             }

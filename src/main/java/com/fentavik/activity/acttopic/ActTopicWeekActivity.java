@@ -85,7 +85,7 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
     }
 
     private void initViews() {
-        if (Build.VERSION.SDK_INT < 21) {// 5.0以下版本
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// 5.0以下版本
             findViewById(R.id.ll_info).setBackgroundResource(
                     R.drawable.shape_gray_border_white_bg_3dp);
         }

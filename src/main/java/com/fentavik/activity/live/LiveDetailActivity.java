@@ -397,7 +397,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
                 }else{
                     // From API 23, camera and then audio permission must both be granted before
                     // recording starts. On older versions the camera is probed directly.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!requestPermissionIfNeeded(LiveDetailActivity.this, Manifest.permission.CAMERA, 100)) {
                             return;
                         }

@@ -1,6 +1,7 @@
 package com.fentavik.adapter.personal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +93,7 @@ public class CardRecordAdapter extends MyRefreshRecyclerBaseAdapter {
 			// content colour. Other states keep the existing colour.
 			if (info.state == 1) {
 				if (!info.requestor.equals(UserUtils.getUserId())) {
-					viewHolder.state.setTextColor(0xFFFF0000);
+					viewHolder.state.setTextColor(Color.RED);
 				} else {
 					viewHolder.state.setTextColor(mContext.getResources().getColor(R.color.theme_color));
 				}
