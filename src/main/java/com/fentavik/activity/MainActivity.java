@@ -182,7 +182,7 @@ public class MainActivity extends UI implements View.OnClickListener,
     /**
      * Total unread count across all sessions, from the NIM message service.
      */
-    private int getTotalUnreadCount2() {
+    private int getTotalUnreadCount() {
         return NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 
@@ -306,12 +306,12 @@ public class MainActivity extends UI implements View.OnClickListener,
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -382,9 +382,9 @@ public class MainActivity extends UI implements View.OnClickListener,
             viewPager.setCurrentItem(2);
             // The call screen is reopened only while a call is still in progress.
             if (AVChatProfile.getInstance().isAVChatting()) {
-                Intent intent1 = new Intent();
-                intent1.setClass(this, AVChatActivity.class);
-                startActivity(intent1);
+                Intent callIntent = new Intent();
+                callIntent.setClass(this, AVChatActivity.class);
+                startActivity(callIntent);
             }
         } else if (intent.hasExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION)) {
             viewPager.setCurrentItem(2);
@@ -408,7 +408,7 @@ public class MainActivity extends UI implements View.OnClickListener,
     private class ActionReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("action.key.tab.change".equals(action)) {
                 // type may be null when the extra is absent; it is passed on unchanged.
@@ -440,7 +440,7 @@ public class MainActivity extends UI implements View.OnClickListener,
      */
     private void updateRedPoint() {
         if (myRedPoint != null) {
-            if (getTotalUnreadCount2() > 0) {
+            if (getTotalUnreadCount() > 0) {
                 myRedPoint.setBackgroundResource(R.drawable.red_point);
             } else {
                 myRedPoint.setBackgroundResource(R.color.transparent);
@@ -498,9 +498,9 @@ public class MainActivity extends UI implements View.OnClickListener,
         }
     }
 
-    protected void setTopVisible(boolean TopVisible) {
+    protected void setTopVisible(boolean visible) {
         findViewById(R.id.top).setVisibility(
-                TopVisible ? View.VISIBLE : View.GONE);
+                visible ? View.VISIBLE : View.GONE);
     }
 
     protected void onTitleBackClick() {
@@ -561,8 +561,8 @@ public class MainActivity extends UI implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.rb_main:
                 viewPager.setCurrentItem(0);
                 break;
@@ -588,8 +588,8 @@ public class MainActivity extends UI implements View.OnClickListener,
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setTransparentStatusBar is only called on KITKAT or higher, matching its TargetApi.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTransparentStatusBar(true);

@@ -108,9 +108,9 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
 
         // 创建、注册广播接收器
         redPointReceiver = new RedPointReceiver();
-        IntentFilter information = new IntentFilter();
-        information.addAction("action.refresh.search.count");
-        registerReceiver(redPointReceiver, information);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action.refresh.search.count");
+        registerReceiver(redPointReceiver, filter);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
         // Pages are built in the tabLayouts order, but the names differ: the "action" tab at index
         // 2 shows exhibition results.
         viewPager = (NoScrollViewPager) findViewById(R.id.vp_search_viewpager);
-        List<Fragment> mTabContents = new ArrayList<Fragment>();
+        List<Fragment> fragments = new ArrayList<Fragment>();
         techFragment = new SearchTypeFragment();
         techFragment.setSearchType(TYPE_SEARCH_TECH);
         collegeFragment = new SearchTypeFragment();
@@ -232,16 +232,16 @@ public class SearchActivity extends SideTransitionBaseActivity implements View.O
         fuwuFragment.setSearchType(TYPE_SEARCH_FUWU);
         // The add order defines each page's index. Keep it in step with tabLayouts, redPointViews
         // and the switch in refreshTypeFragment.
-        mTabContents.add(techFragment);
-        mTabContents.add(collegeFragment);
-        mTabContents.add(exhibitionFragment);
-        mTabContents.add(demandFragment);
-        mTabContents.add(expertFragment);
-        mTabContents.add(informationFragment);
-        mTabContents.add(fuwuCompanyFragment);
-        mTabContents.add(fuwuFragment);
-        FragmentListAdapter mAdapter = new FragmentListAdapter(getSupportFragmentManager(), mTabContents);
-        viewPager.setAdapter(mAdapter);
+        fragments.add(techFragment);
+        fragments.add(collegeFragment);
+        fragments.add(exhibitionFragment);
+        fragments.add(demandFragment);
+        fragments.add(expertFragment);
+        fragments.add(informationFragment);
+        fragments.add(fuwuCompanyFragment);
+        fragments.add(fuwuFragment);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(adapter);
         viewPager.setNoScroll(true);
         // With 8 pages, a limit of 7 keeps all eight fragments created whichever page is shown.
         viewPager.setOffscreenPageLimit(7);

@@ -57,22 +57,22 @@ public class ShareHallActivity extends SideTransitionBaseActivity implements Vie
         joinFragment = new ShareHallJoinFragment();
         fragments.add(createFragment);
         fragments.add(joinFragment);
-        FragmentListAdapter mAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(mAdapter);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         // With two pages, a limit of 2 keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             // Keeps the tab colors in step when the page changes by swiping.
             @Override
-            public void onPageSelected(int arg0) {
-                updateTabColors(arg0);
+            public void onPageSelected(int position) {
+                updateTabColors(position);
             }
         });
     }
