@@ -53,9 +53,9 @@ public class CityPickerDialog extends BasePopupWindow {
             public void onClick(View v) {
                 // The selection is read from the picker at confirm time, so the fields hold the
                 // last confirmed address.
-                province = cityPicker.getPrivinceName();
+                province = cityPicker.getProvinceName();
                 city = cityPicker.getCityName();
-                county = cityPicker.getCountryName();
+                county = cityPicker.getCountyName();
                 // The listener is optional. Without one, confirm only closes the popup.
                 if (null != addressListener) {
                     addressListener.onAddressSelected(province, city, county);
@@ -92,7 +92,7 @@ public class CityPickerDialog extends BasePopupWindow {
     }
 
     public interface OnAddressSelectedListener {
-        void onAddressSelected(String privince, String city, String country);
+        void onAddressSelected(String province, String city, String county);
     }
 
 }

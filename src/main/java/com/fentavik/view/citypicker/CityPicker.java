@@ -90,7 +90,7 @@ public class CityPicker extends LinearLayout {
         countyPicker.setValue(index);
     }
 
-    public String getPrivinceName() {
+    public String getProvinceName() {
         return province().name;
     }
 
@@ -98,7 +98,7 @@ public class CityPicker extends LinearLayout {
         return city().name;
     }
 
-    public String getCountryName() {
+    public String getCountyName() {
         List<Region> counties = city().children;
         return counties.isEmpty() ? "" : counties.get(countyPicker.getValue()).name;
     }
