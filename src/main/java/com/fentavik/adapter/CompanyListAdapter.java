@@ -98,19 +98,19 @@ public class CompanyListAdapter extends MyRefreshRecyclerBaseAdapter {
      * Position 0 on either level means no selection and clears that code. A zero first level
      * clears both codes, whatever the second one is.
      */
-    public void setCategory(int position_one, int position_Two) {
-        if (position_one != 0) {
-            categoryId = DisciplineOptions.disciplineCodes1[position_one];
+    public void setCategory(int positionOne, int positionTwo) {
+        if (positionOne != 0) {
+            categoryId = DisciplineOptions.disciplineCodes1[positionOne];
         } else {
             categoryId = "";
         }
         // sub-category code is the parent code offset by the sub position
-        if (position_one == 0 || position_Two == 0) {
+        if (positionOne == 0 || positionTwo == 0) {
             subCategoryId = "";
         } else {
             // For example, a parent code "100" with sub position 3 gives "103". parseInt throws
             // NumberFormatException if the parent code is not a plain integer.
-            subCategoryId = String.valueOf(Integer.parseInt(categoryId) + position_Two);
+            subCategoryId = String.valueOf(Integer.parseInt(categoryId) + positionTwo);
         }
     }
 

@@ -46,19 +46,19 @@ public class ExpertListAdapter extends MyRefreshRecyclerBaseAdapter {
      * Position 0 on either level means no selection. A zero first level clears both codes,
      * whatever the second one is.
      */
-    public void setCategory(int position_one, int position_Two) {
-        if (position_one != 0) {
-            categoryId = DisciplineOptions.disciplineCodes1[position_one];
+    public void setCategory(int positionOne, int positionTwo) {
+        if (positionOne != 0) {
+            categoryId = DisciplineOptions.disciplineCodes1[positionOne];
         } else {
             categoryId = "";
         }
         // sub-category code is the parent code offset by the sub position
-        if (position_one == 0 || position_Two == 0) {
+        if (positionOne == 0 || positionTwo == 0) {
             subCategoryId = "";
         } else {
             // For example, parent "100" with sub position 3 gives "103". parseInt throws on a
             // parent code that is not an integer.
-            subCategoryId = String.valueOf(Integer.parseInt(categoryId) + position_Two);
+            subCategoryId = String.valueOf(Integer.parseInt(categoryId) + positionTwo);
         }
     }
 

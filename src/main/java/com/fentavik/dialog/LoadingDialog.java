@@ -25,8 +25,8 @@ public class LoadingDialog extends Dialog {
         ImageView progressBar = (ImageView) view.findViewById(R.id.loading_progressbar);
         // The image's background must be an AnimationDrawable, or this cast fails. The animation
         // starts at construction, before the dialog is shown.
-        AnimationDrawable mCornerAnimation = (AnimationDrawable) progressBar.getBackground();
-        mCornerAnimation.start();
+        AnimationDrawable animation = (AnimationDrawable) progressBar.getBackground();
+        animation.start();
 
         setContentView(view);
     }

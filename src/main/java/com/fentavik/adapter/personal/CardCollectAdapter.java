@@ -123,7 +123,7 @@ public class CardCollectAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int requestCode) {
+	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int loadType) {
 		GetCardCollectListResponse cardCollectListResponse = (GetCardCollectListResponse) response;
 		// This expects data to be non-null whenever the response is. An empty page returns null,
 		// the same as a missing response.
@@ -134,7 +134,7 @@ public class CardCollectAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public void onSetRequestParams(HashMap<String, String> params, int requestCode) {
+	public void onSetRequestParams(HashMap<String, String> params, int loadType) {
 		params.put("pageSize", "10");
 	}
 

@@ -140,7 +140,7 @@ public class CardRecordAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int requestCode) {
+	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int loadType) {
 		GetCardRecordListResponse cardRecordListResponse = (GetCardRecordListResponse) response;
 		// An empty page returns null, the same as a missing response. data must be non-null
 		// whenever the response is present.
@@ -151,7 +151,7 @@ public class CardRecordAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public void onSetRequestParams(HashMap<String, String> params, int requestCode) {
+	public void onSetRequestParams(HashMap<String, String> params, int loadType) {
 		params.put("pageSize", "10");
 	}
 

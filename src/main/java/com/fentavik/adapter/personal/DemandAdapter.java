@@ -104,7 +104,7 @@ public class DemandAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int requestCode) {
+	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int loadType) {
 		DemandListResponse demandListResponse = (DemandListResponse) response;
 		if (demandListResponse != null) {
 			return demandListResponse.data;
@@ -114,7 +114,7 @@ public class DemandAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public void onSetRequestParams(HashMap<String, String> params, int requestCode) {
+	public void onSetRequestParams(HashMap<String, String> params, int loadType) {
 		params.put("pageSize", "10");
 		// Each page request is limited to the given user's demands, ten at a time.
 		params.put("personalUserId", personalUserId);

@@ -109,24 +109,24 @@ public class CollectListAdapter extends BaseAdapter {
         // touched in the switch below.
         View view = null;
         ExpertViewHolder expertViewHolder = null;
-        AchievementViewHolder AchievementViewHolder = null;
+        AchievementViewHolder achievementViewHolder = null;
         CollegeViewHolder collegeViewHolder = null;
         DemandViewHolder demandViewHolder = null;
         // A new row inflates its layout and stores its holder as the view tag, so a recycled row
         // can skip the findViewById lookups.
         if (convertView == null) {
             if (type == 0) {
-                AchievementViewHolder = new AchievementViewHolder();
+                achievementViewHolder = new AchievementViewHolder();
                 view = inflater.inflate(R.layout.res_achievement_item_layout, null, false);
-                AchievementViewHolder.container = (LinearLayout) view
+                achievementViewHolder.container = (LinearLayout) view
                         .findViewById(R.id.touch_helper_item);
-                AchievementViewHolder.title = (TextView) view.findViewById(R.id.tv_achievements_title);
-                AchievementViewHolder.type = (TextView) view.findViewById(R.id.tv_achievements_type);
-                AchievementViewHolder.maturity = (TextView) view
+                achievementViewHolder.title = (TextView) view.findViewById(R.id.tv_achievements_title);
+                achievementViewHolder.type = (TextView) view.findViewById(R.id.tv_achievements_type);
+                achievementViewHolder.maturity = (TextView) view
                         .findViewById(R.id.tv_achievements_maturity);
-                AchievementViewHolder.industry = (TextView) view.findViewById(R.id.tv_industry);
-                AchievementViewHolder.field = (TextView) view.findViewById(R.id.tv_tec_field);
-                view.setTag(AchievementViewHolder);
+                achievementViewHolder.industry = (TextView) view.findViewById(R.id.tv_industry);
+                achievementViewHolder.field = (TextView) view.findViewById(R.id.tv_tec_field);
+                view.setTag(achievementViewHolder);
             } else if (type == 1) {
                 expertViewHolder = new ExpertViewHolder();
                 view = inflater.inflate(R.layout.experts_list_item, null, false);
@@ -175,7 +175,7 @@ public class CollectListAdapter extends BaseAdapter {
         } else {
             view = convertView;
             if (type == 0) {
-                AchievementViewHolder = (AchievementViewHolder) view.getTag();
+                achievementViewHolder = (AchievementViewHolder) view.getTag();
             } else if (type == 1) {
                 expertViewHolder = (ExpertViewHolder) view.getTag();
             } else if (type == 2) {
@@ -196,33 +196,33 @@ public class CollectListAdapter extends BaseAdapter {
                 // Each empty field is set to "" explicitly because the row may be recycled.
                 // Skipping the else branch would leave another item's text on screen.
                 if (!TextUtils.isEmpty(info.title)) {
-                    AchievementViewHolder.title.setText(info.title);
+                    achievementViewHolder.title.setText(info.title);
                 } else {
-                    AchievementViewHolder.title.setText("");
+                    achievementViewHolder.title.setText("");
                 }
                 if (!TextUtils.isEmpty(info.maturityDesc)) {
-                    AchievementViewHolder.maturity.setText(info.maturityDesc);
+                    achievementViewHolder.maturity.setText(info.maturityDesc);
                 } else {
-                    AchievementViewHolder.maturity.setText("");
+                    achievementViewHolder.maturity.setText("");
                 }
                 if (!TextUtils.isEmpty(info.patentTypeDesc)) {
-                    AchievementViewHolder.type.setText(info.patentTypeDesc);
+                    achievementViewHolder.type.setText(info.patentTypeDesc);
                 } else {
-                    AchievementViewHolder.type.setText("");
+                    achievementViewHolder.type.setText("");
                 }
                 if (!TextUtils.isEmpty(info.industry)) {
-                    AchievementViewHolder.industry.setText(info.industry);
+                    achievementViewHolder.industry.setText(info.industry);
                 } else {
-                    AchievementViewHolder.industry.setText("");
+                    achievementViewHolder.industry.setText("");
                 }
                 if (!TextUtils.isEmpty(info.lingyu)) {
-                    AchievementViewHolder.field.setText(info.lingyu);
+                    achievementViewHolder.field.setText(info.lingyu);
                 } else {
-                    AchievementViewHolder.field.setText("");
+                    achievementViewHolder.field.setText("");
                 }
                 // The listener is replaced on every bind so a recycled row opens the item it now
                 // shows, not the one it first showed.
-                AchievementViewHolder.container.setOnClickListener(new View.OnClickListener() {
+                achievementViewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openAchievementDetail(info, position);

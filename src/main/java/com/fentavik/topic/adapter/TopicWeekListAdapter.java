@@ -197,7 +197,7 @@ public class TopicWeekListAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int requestCode) {
+	public ArrayList<? extends BaseData> onRefreshData(BaseResponse response, int loadType) {
 		if (type == 1) {
 			ActTopicWeekExpertLiveListResponse liveResponse = (ActTopicWeekExpertLiveListResponse) response;
 			if (liveResponse != null) {
@@ -213,7 +213,7 @@ public class TopicWeekListAdapter extends MyRefreshRecyclerBaseAdapter {
 	}
 
 	@Override
-	public void onSetRequestParams(HashMap<String, String> params, int requestCode) {
+	public void onSetRequestParams(HashMap<String, String> params, int loadType) {
 		// Ten items per page, requested under the pageIndex key.
 		params.put("pageSize", "10");
 	}
