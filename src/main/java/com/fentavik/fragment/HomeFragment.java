@@ -893,12 +893,12 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      * 点击“展会活动”点击查看详情
      */
 
-    private void openFair(int fairId, String fairTitile) {
+    private void openFair(int fairId, String fairTitle) {
         // The fair id is passed as a string extra.
         Intent it = new Intent();
         it.setClass(getContext(), FairDetailActivity.class);
         it.putExtra("com.fentavik.fairId", fairId + "");
-        it.putExtra("com.fentavik.title", fairTitile);
+        it.putExtra("com.fentavik.title", fairTitle);
         startActivity(it);
     }
 
@@ -1327,26 +1327,26 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
                 final HomeActionInfo info = homeInfo.act.get(i);
                 if (info != null) {
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.home_action_item_layout, null);
-                    ImageView cimg = (ImageView) view.findViewById(R.id.iv_action_img);
-                    TextView ttitle = (TextView) view.findViewById(R.id.tv_action_title);
-                    TextView tcontent = (TextView) view.findViewById(R.id.tv_action_content);
-                    TextView ttime = (TextView) view.findViewById(R.id.tv_action_time);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_action_img);
+                    TextView titleView = (TextView) view.findViewById(R.id.tv_action_title);
+                    TextView contentView = (TextView) view.findViewById(R.id.tv_action_content);
+                    TextView timeView = (TextView) view.findViewById(R.id.tv_action_time);
 
-                    ImageLoader.getInstance().displayImage(info.eLogo, cimg);
+                    ImageLoader.getInstance().displayImage(info.eLogo, imageView);
                     if (!TextUtils.isEmpty(info.eName)) {
-                        ttitle.setText(info.eName);
+                        titleView.setText(info.eName);
                     } else {
-                        ttitle.setText("");
+                        titleView.setText("");
                     }
                     if (!TextUtils.isEmpty(info.eCompanyName)) {
-                        tcontent.setText(info.eCompanyName);
+                        contentView.setText(info.eCompanyName);
                     } else {
-                        tcontent.setText("");
+                        contentView.setText("");
                     }
                     if (!TextUtils.isEmpty(info.eTime)) {
-                        ttime.setText(info.eTime);
+                        timeView.setText(info.eTime);
                     } else {
-                        ttime.setText("");
+                        timeView.setText("");
                     }
 
                     view.setOnClickListener(new View.OnClickListener() {
@@ -1384,8 +1384,8 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
      */
     @Override
     public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
-        String central = adLinks.get(position);
-        if (TextUtils.isEmpty(central)) {
+        String link = adLinks.get(position);
+        if (TextUtils.isEmpty(link)) {
             return;
         }
         if (ClickUtil.isFastClick()) return;
@@ -1394,7 +1394,7 @@ public class HomeFragment extends LazyBaseFragment implements AdapterView.OnItem
             ToastUtil.show(getActivity(), getString(R.string.exception_net_error));
             return;
         }
-        AdUtils.openAd(getActivity(), central);
+        AdUtils.openAd(getActivity(), link);
     }
 
     /**

@@ -836,9 +836,8 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 }
             });
         }
-        // Despite the name, this returns the achievement page's result-type index. It returns 0 on
-        // other tabs.
-        int index = getAchievementAreaFilter();
+        // The achievement page's result-type index; 0 on other tabs.
+        int index = getResultTypeFilter();
         patentPopup.setSelectedIndex(index);
         patentPopup.showAsDropDown(lineView);
         patentPopup.setFocusable(true);
@@ -860,7 +859,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
     /**
      * 获取专利类型过滤条件
      */
-    private int getAchievementAreaFilter() {
+    private int getResultTypeFilter() {
         if (viewPager.getCurrentItem() == 0) {
             if (achievementFragment != null) {
                 return achievementFragment.getResultTypeIndex();
@@ -1024,7 +1023,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
         int index = getCompanyOrServiceFilter();
         areaPopup.setSelectedIndex(index);
         // This popup is anchored to the region view itself, not lineView. The vertical offset is
-        // 6.0F passed through ScreenUtil.dpToPx.
+        // 6.0F passed through ScreenUtil.dp2px.
         areaPopup.showAsDropDown(areaTypeView, 0, ScreenUtil.dp2px(6.0F));
         areaPopup.setFocusable(true);
     }
@@ -1044,9 +1043,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                     } else {
                         companyTypeView.setText(EnterpriseTypeDictionary.enterpriseTypeNames[position]);
                     }
-                    // filterCompanyArea forwards the position to the company page's
-                    // filterCompanyType.
-                    filterCompanyArea(position);
+                    filterCompanyType(position);
 
                     companyPopup.dismiss();
                 }
@@ -1059,7 +1056,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                 }
             });
         }
-        int index = getCompanyAreaFilter();
+        int index = getCompanyTypeFilter();
         companyPopup.setSelectedIndex(index);
         companyPopup.showAsDropDown(companyTypeView, 0, ScreenUtil.dp2px(6.0F));
         companyPopup.setFocusable(true);
@@ -1070,8 +1067,8 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
      *
      * @param position
      */
-    private void filterCompanyArea(int position) {
-        // Applies only on the company tab (4). The index goes to filterCompanyType.
+    private void filterCompanyType(int position) {
+        // Applies only on the company tab (4).
         if (viewPager.getCurrentItem() == 4) {
             if (companyFragment != null) {
                 companyFragment.filterCompanyType(position);
@@ -1084,7 +1081,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
      *
      * @return
      */
-    private int getCompanyAreaFilter() {
+    private int getCompanyTypeFilter() {
         if (viewPager.getCurrentItem() == 4) {
             if (companyFragment != null) {
                 return companyFragment.getCompanyTypeIndex();
@@ -1132,7 +1129,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
      *
      * @param position
      */
-    private void filterService(int position) {
+    private void filterServiceOrganization(int position) {
         if (viewPager.getCurrentItem() == 5) {
             if (serviceFragment != null) {
                 serviceFragment.filterOrganization(position);
@@ -1271,7 +1268,7 @@ public class ResFragment extends LazyBaseFragment implements View.OnClickListene
                     } else {
                         organizationTypeView.setText(OrganizationTypes.organizationTypeNames[position]);
                     }
-                    filterService(position);
+                    filterServiceOrganization(position);
 
                     organizationPopup.dismiss();
                 }

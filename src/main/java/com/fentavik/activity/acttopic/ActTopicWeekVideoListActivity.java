@@ -95,10 +95,10 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
      * The id goes to the server as "actionId". A null response or null data opens nothing. A
      * failed request goes to onTaskError.
      */
-    private void requestLiveDetail(int pId) {
+    private void requestLiveDetail(int liveId) {
         final RequestTask task = new RequestTask();
         Map<String, String> params = new HashMap<>();
-        params.put("actionId", pId + "");
+        params.put("actionId", liveId + "");
         task.setParams(params);
         task.setResponseClass(LiveDetailInfoResponse.class);
         task.setUrl(ServerUrls.getInstance().liveDetailUrl);
@@ -115,7 +115,7 @@ public class ActTopicWeekVideoListActivity extends SideTransitionBaseActivity {
                                     && "1".equals(pResp.data.isVertical)) {
                                 ActTopicWeekVideoListActivity.this.openFullScreenPlay(pResp.data);
                             } else {
-                                openLiveDetail(pId, pResp.data);
+                                openLiveDetail(liveId, pResp.data);
                             }
                         }
                     }

@@ -483,16 +483,16 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
 
     private void initEmptyView() {
         emptyView = getLayoutInflater().inflate(R.layout.pull_to_refresh_empty, null, false);
-        RelativeLayout linearLayout = (RelativeLayout) emptyView.findViewById(R.id.rl_no_data);
+        RelativeLayout noDataLayout = (RelativeLayout) emptyView.findViewById(R.id.rl_no_data);
         emptyButton = (ImageButton) emptyView.findViewById(R.id.imageButton1);
         // The top margin is one sixth of the screen height, so a 1920 px screen gives 320 px.
         int screenHeight = ScreenUtil.getScreenHeight(MyCollectActivity.this);
         int topMargin = screenHeight / 6;
         // This cast needs rl_no_data's parent in pull_to_refresh_empty to be a LinearLayout.
         // Otherwise it throws ClassCastException.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) noDataLayout.getLayoutParams();
         params.setMargins(0, topMargin, 0, 0);
-        linearLayout.setLayoutParams(params);
+        noDataLayout.setLayoutParams(params);
         emptyTextView = (TextView) emptyView.findViewById(R.id.no_data);
 
         // The view starts hidden. Only showEmptyState makes it visible.
@@ -553,29 +553,29 @@ public class MyCollectActivity extends SideTransitionBaseActivity implements Swi
         if(ClickUtil.isFastClick()){
             return;
         }
-        String title = "",channal="";
+        String title = "",channel="";
         switch (position){
             case 0:
                 title = collectTypeNames[0];
-                channal = "tec";
+                channel = "tec";
                 break;
             case 1:
                 title = collectTypeNames[1];
-                channal = "expert";
+                channel = "expert";
                 break;
             case 2:
                 title = collectTypeNames[2];
-                channal = "collge";
+                channel = "collge";
                 break;
             case 3:
                 title = collectTypeNames[3];
-                channal = "invest";
+                channel = "invest";
                 break;
             // Positions past 3 have no channel, so nothing opens.
             default:
                 return;
         }
-        openCollectList(channal,title);
+        openCollectList(channel,title);
     }
 
     public void showEmptyState(String tip) {

@@ -265,7 +265,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
             @Override
             public void run() {
-                long coutnId = -1L;
+                long rowId = -1L;
                 Gson gson = new Gson();
                 // Nothing is inserted and no message is sent before detail info is loaded.
                 if (detailInfo == null) {
@@ -274,17 +274,17 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
                 String json = gson.toJson(detailInfo);
 
-                BaseDao<CollectRecord> di = new CollectDao(LiveDetailActivity.this);
+                BaseDao<CollectRecord> dao = new CollectDao(LiveDetailActivity.this);
                 CollectRecord collectInfo = new CollectRecord();
                 collectInfo.type = 10;
                 collectInfo.account = UserUtils.getAccount();
                 collectInfo.userId = UserUtils.getUserId();
                 collectInfo.content = json;
                 collectInfo.typeId = actionId + "";
-                coutnId = di.insert(collectInfo);
+                rowId = dao.insert(collectInfo);
                 Message message = handler.obtainMessage();
                 message.what = 0;
-                message.obj = coutnId > 0;
+                message.obj = rowId > 0;
                 message.sendToTarget();
             }
         }).start();
@@ -299,11 +299,11 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
             @Override
             public void run() {
-                BaseDao<CollectRecord> di = new CollectDao(LiveDetailActivity.this);
+                BaseDao<CollectRecord> dao = new CollectDao(LiveDetailActivity.this);
                 if (collectList == null || collectList.size() <= 0) {
                     return;
                 }
-                di.delete(collectList.get(0).id);
+                dao.delete(collectList.get(0).id);
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 message.sendToTarget();
@@ -320,8 +320,8 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
             @Override
             public void run() {
-                CollectDao di = new CollectDao(LiveDetailActivity.this);
-                List<CollectRecord> collectList = di.query(null, "type=? and userId =? and typeId=?", new String[]{10 + "", UserUtils.getUserId(), actionId
+                CollectDao dao = new CollectDao(LiveDetailActivity.this);
+                List<CollectRecord> collectList = dao.query(null, "type=? and userId =? and typeId=?", new String[]{10 + "", UserUtils.getUserId(), actionId
                         + ""}, null, null, null, null);
                 Message message = handler.obtainMessage();
                 message.what = 1;
