@@ -10,6 +10,7 @@ import com.fentavik.adapter.PatentTransactionAdapter;
 import com.fentavik.adapter.personal.CardCollectAdapter;
 import com.fentavik.adapter.personal.CardRecordAdapter;
 import com.fentavik.adapter.personal.DemandAdapter;
+import com.fentavik.protocol.data.mode.CompanyDetailInfo;
 import com.fentavik.view.recyclerview.MyRefreshRecyclerBaseAdapter;
 import com.ky.syntask.utils.UserUtils;
 import com.sch.rfview.MyRefreshRecyclerView;
@@ -83,7 +84,7 @@ public class PersonalListActivity extends SideTransitionBaseActivity {
             intent.setClass(this, expertType == 1 ? ExpertDetailActivity.class : AskExpertDetailActivity.class);
         } else {
             intent.setClass(this, CompanyDetailActivity.class);
-            com.fentavik.protocol.data.mode.CompanyDetailInfo info = new com.fentavik.protocol.data.mode.CompanyDetailInfo();
+            CompanyDetailInfo info = new CompanyDetailInfo();
             info.userId = userId;
             intent.putExtra("com.fentavik.object", info);
         }
