@@ -261,34 +261,32 @@ public class ActTopicWeekActivity extends SideTransitionBaseActivity implements 
             findViewById(R.id.ll_tec).setVisibility(View.GONE);
         }
 
-        // The local lists below shadow the view fields with the same names. The bind methods read
-        // the fields, which are the LinearLayout containers.
-        ArrayList<ActTopicWeekDemandInfo> demandList = data.xuqiuList;
-        if (demandList != null && demandList.size() > 0) {
+        ArrayList<ActTopicWeekDemandInfo> demands = data.xuqiuList;
+        if (demands != null && demands.size() > 0) {
             findViewById(R.id.ll_demand).setVisibility(View.VISIBLE);
             bindDemandList(data.xuqiuList);
         } else {
             findViewById(R.id.ll_demand).setVisibility(View.GONE);
         }
 
-        ArrayList<ActTopicWeekExpertInfo> expertList = data.expertList;
-        if (expertList != null && expertList.size() > 0) {
+        ArrayList<ActTopicWeekExpertInfo> experts = data.expertList;
+        if (experts != null && experts.size() > 0) {
             findViewById(R.id.ll_expert).setVisibility(View.VISIBLE);
             bindExpertList(data.expertList);
         } else {
             findViewById(R.id.ll_expert).setVisibility(View.GONE);
         }
 
-        ArrayList<ActTopicWeekCollegeInfo> collegeList = data.collegeList;
-        if (collegeList != null && collegeList.size() > 0) {
+        ArrayList<ActTopicWeekCollegeInfo> colleges = data.collegeList;
+        if (colleges != null && colleges.size() > 0) {
             findViewById(R.id.ll_college).setVisibility(View.VISIBLE);
             bindCollegeList(data.collegeList);
         } else {
             findViewById(R.id.ll_college).setVisibility(View.GONE);
         }
 
-        ArrayList<ActTopicWeekVideoInfo> videoList = data.kepuVideoList;
-        if (videoList != null && videoList.size() > 0) {
+        ArrayList<ActTopicWeekVideoInfo> videos = data.kepuVideoList;
+        if (videos != null && videos.size() > 0) {
             findViewById(R.id.ll_video).setVisibility(View.VISIBLE);
             bindVideoList(data.kepuVideoList);
         } else {
