@@ -321,11 +321,11 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
             @Override
             public void run() {
                 CollectDao dao = new CollectDao(LiveDetailActivity.this);
-                List<CollectRecord> collectList = dao.query(null, "type=? and userId =? and typeId=?", new String[]{10 + "", UserUtils.getUserId(), actionId
+                List<CollectRecord> records = dao.query(null, "type=? and userId =? and typeId=?", new String[]{10 + "", UserUtils.getUserId(), actionId
                         + ""}, null, null, null, null);
                 Message message = handler.obtainMessage();
                 message.what = 1;
-                message.obj = collectList;
+                message.obj = records;
                 message.sendToTarget();
             }
         }).start();

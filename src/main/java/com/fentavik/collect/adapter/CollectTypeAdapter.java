@@ -28,8 +28,8 @@ public class CollectTypeAdapter extends BaseAdapter {
 
     private OnTypeClickListener listener;
 
-    public void setOnTypeClickListener(OnTypeClickListener l) {
-        this.listener = l;
+    public void setOnTypeClickListener(OnTypeClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -37,8 +37,8 @@ public class CollectTypeAdapter extends BaseAdapter {
      */
     HashMap<String, Integer> counts;
 
-    public void setCounts(HashMap<String, Integer> cs) {
-        this.counts = cs;
+    public void setCounts(HashMap<String, Integer> counts) {
+        this.counts = counts;
         notifyDataSetChanged();
     }
 
@@ -46,8 +46,8 @@ public class CollectTypeAdapter extends BaseAdapter {
      * Only the names are replaced. The icon array keeps its order, so the new names must line up
      * with it by index.
      */
-    public void setTypes(String[] t) {
-        this.types = t;
+    public void setTypes(String[] types) {
+        this.types = types;
         notifyDataSetChanged();
     }
 
