@@ -265,7 +265,6 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
 
             @Override
             public void run() {
-                long rowId = -1L;
                 Gson gson = new Gson();
                 // Nothing is inserted and no message is sent before detail info is loaded.
                 if (detailInfo == null) {
@@ -281,7 +280,7 @@ public class LiveDetailActivity extends SideTransitionBaseActivity {
                 collectInfo.userId = UserUtils.getUserId();
                 collectInfo.content = json;
                 collectInfo.typeId = actionId + "";
-                rowId = dao.insert(collectInfo);
+                long rowId = dao.insert(collectInfo);
                 Message message = handler.obtainMessage();
                 message.what = 0;
                 message.obj = rowId > 0;
